@@ -1,0 +1,6 @@
+package com.calrito.gtcomdispatch.msg.entity;
+
+/** 调度服务层响应超类 */
+public interface IResponse {
+
+}

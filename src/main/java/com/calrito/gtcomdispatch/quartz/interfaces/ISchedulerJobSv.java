@@ -1,0 +1,102 @@
+package com.calrito.gtcomdispatch.quartz.interfaces;
+
+import com.calrito.gtcomdispatch.entity.Datasource;
+import com.calrito.gtcomdispatch.entity.DatasourceBlob;
+import com.calrito.gtcomdispatch.entity.DatasourceHistory;
+import com.calrito.gtcomdispatch.entity.ServiceCode;
+import com.calrito.gtcomdispatch.entity.Task;
+import com.calrito.gtcomdispatch.entity.TaskBlob;
+import com.calrito.gtcomdispatch.entity.TaskHistory;
+import com.calrito.gtcomdispatch.entity.TaskResult;
+import com.calrito.gtcomdispatch.entity.UploadBlobHistory;
+import com.calrito.gtcomdispatch.entity.UploadHistory;
+import com.calrito.gtcomdispatch.quartz.entity.QuartzJobVo;
+import com.calrito.gtcomdispatch.quartz.entity.QuartzScheduler;
+
+import java.util.Date;
+import java.util.List;
+
+import org.quartz.Job;
+
+/**
+ * Contract between the Quartz scheduling layer and storage of tasks, datasources, uploads and
+ * their history; how each call maps to storage is left to the implementation.
+ */
+public interface ISchedulerJobSv {
+    List<QuartzJobVo> getAllJobs();//获取所有任务
+    QuartzJobVo getJobDetail(String jobName,String groupName);//通过jobname groupname查询单个jobdetail
+    void updateCronExpression(QuartzJobVo quartzJobVo);//修改任务
+    /**
+     * jobClass is bounded to org.quartz.Job, so only classes Quartz can run are accepted. The
+     * method declares Exception, so callers must handle scheduling failures.
+     */
+    void postQuartzByJobAndTrigger(Class<? extends Job> jobClass,QuartzJobVo quartzJobVo)throws Exception;//新建任务及trigger
+    void deleteQuartzByJobAndTrigger(QuartzJobVo quartzJobVo);//删除任务,并且同时删除trigger
+    void pauseQuartzByJobAndTrigger(QuartzJobVo quartzJobVo);//设置任务及trigger为pause状态
+    void resumeQuartzByJobAndTrigger(QuartzJobVo quartzJobVo);//任务及trigger恢复
+    void addUploadHistory(UploadHistory uploadHistory); //添加记录
+    void addDataSource(List<Datasource> datasource); //添加数据
+    void addDatasourceHistory(DatasourceHistory datasourceHistory); //添加历史
+    List<Datasource> selectResourceByJob(String creater, String taskId);
+    List<Datasource> selectResourceByJobAndRank(String resourceId, String rank);
+    List<Datasource> selectResourceId(String rank);
+    List<UploadHistory> selectUploadHistory();
+    List<TaskHistory> selectTaskHistory(String createrId, String taskId);
+    List<DatasourceHistory> selectResourceHistory(String createrId, String taskId);
+    List<UploadHistory> listResourceTaskId();
+    void updateSearchTime(UploadHistory uploadHistory);
+    void updateSearchEndTime(UploadHistory uploadHistory);
+    List<Datasource> showDetail(String taskId, String name);
+    UploadHistory selectResourceByTaskId(String taskId);
+    /**
+     * Returns QuartzScheduler records, unlike getAllJobs, which returns QuartzJobVo views.
+     */
+    public List<QuartzScheduler> getAllScheduler();//获取所有调度的任务
+    Task findTask(String taskId);
+    List<Datasource> showDetailByResourceId(String resourceId);
+    void addUploadBlobHistory(UploadBlobHistory uploadBlobHistory);
+    void addDatasourceBlob(DatasourceBlob datasourceBlob);
+    void addTaskBlob(TaskBlob taskBlob);
+    String getHttpContent(String url);
+    UploadBlobHistory getHttpResultContent(String url);
+    void updateResourceHistory(DatasourceHistory datasourceHistory);
+    List<DatasourceHistory> selectResourceHistoryByState(DatasourceHistory datasourceHistory);
+    UploadHistory findUploadHistoryById(String historyId);  //根据历史Id查询
+    void deleteUploadHistory(String historyId);
+    void addTaskJob(Task task);
+    /**
+     * listTaskId is a single String even though a list of tasks comes back.
+     */
+    List<Task> findListTask(String listTaskId);//根据ID查询到所有
+    List<Task> findListTaskRedis();  //根据Redis查询到所有的
+    void updateTask(Task task);
+    Task findTaskAndIdentification(String schedulerId);  //根据主键id和identification查询到唯一的一个定时任务
+    List<ServiceCode> findServiceCodeByName(String  servicerName);  //根据servicerName查询到所有的servicerCode
+    /**
+     * searchTime is boxed, so callers may pass null; how null is treated depends on the
+     * implementation.
+     */
+    List<Task> taskBySearchTime(Integer searchTime); //根据searchTime来查询到
+    void updateTaskByIdentification(String identification);
+    /**
+     * startTime is a java.util.Date, so it carries only an instant, with no text format or zone.
+     */
+    void updateTaskSearchTime(String id,Date startTime); //根据主键修改任务时间
+    void addDataSourceUrl(List<Datasource> list);
+    List<Datasource> findUrlByUrlType(String resourceId,String urlType);
+    void updateTaskIdentification(String number);
+    List<Task> findtaskcs(String resourcrId);
+    List<Datasource> selectListTask();
+    void updateDataSource(Datasource d);
+    void updateDataSourceUrl(Datasource d);
+    TaskResult findTaskResultByTaskId(String id);
+    void updateTaskResult(TaskResult taskResult);
+    void createTaskResult(TaskResult taskResult);
+    void updateResourceStatus(String resourceId);
+    void updateResourceURLStatus(String resourceId);
+    List<Task> selectTaskByResourceId(String resourceId);
+    /**
+     * Takes no arguments; which rows count as repeats is decided entirely by the implementation.
+     */
+    void deleteRepeat();
+}
