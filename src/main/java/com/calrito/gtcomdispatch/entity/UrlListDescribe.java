@@ -1,0 +1,8 @@
+package com.calrito.gtcomdispatch.entity;
+
+/**
+ * One URL entry of a TaskCallBack. No code of this service reads or writes its content.
+ */
+public class UrlListDescribe {
+
+}
