@@ -208,6 +208,7 @@ public class ResourceProcess {
             // Fetches all remaining pages before the urlType "2" items below are handled. Those
             // items come only from this first response's data array.
             pushResultSign(resultSign, jobName, jobGroup, pageNumber,createStartTime, createEndTme, updateStartTime, updateEndTime,rankMin,rankMax,categoryId);
+            endHistory(dataHistory);
 
             JSONArray  jsonArray = jresponse.getJSONArray("data");
             if (jsonArray != null && jsonArray.size() > 0) {
@@ -232,6 +233,7 @@ public class ResourceProcess {
 
                         schedulerJobSvImpl.addDatasourceHistory(dataHistory);
                         urlTypeResult(urlType,domain,jobName,jobGroup,String.valueOf(dataHistoryId));
+                        endHistory(dataHistory);
 
                     }
                 }
@@ -242,6 +244,13 @@ public class ResourceProcess {
         } else {
             return;
         }
+    }
+
+    // A page or domain history row ends like the run's own row, so the job's next firing searches again.
+    private void endHistory(DatasourceHistory dataHistory) {
+        dataHistory.setRunState("2");
+        dataHistory.setLastUpdateTime(new Date());
+        schedulerJobSvImpl.updateResourceHistory(dataHistory);
     }
 
     private void urlTypeResult(String urlType,String domain,String jobName,String jobGroup,String historyId) {
@@ -309,6 +318,7 @@ public class ResourceProcess {
             // depth equals the number of remaining pages. Each page gets its own history row
             // before its request.
             pushResultSign(resultSign, jobName, jobGroup, pageNumber, createStartTime, createEndTime, updateStartTime, updateEndTime,rankMin,rankMax,categoryId);
+            endHistory(dataHistory);
         } else {
             return;
         }

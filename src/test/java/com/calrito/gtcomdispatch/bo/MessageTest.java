@@ -13,33 +13,15 @@ import com.calrito.gtcomdispatch.quartz.interfaces.ISchedulerJobSv;
 
 import java.util.Map;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.ResultActions;
 
 class MessageTest extends DispatchTestBase {
 
 	@Autowired
 	ISchedulerJobSv schedulerJobSvImpl;
-
-	@Autowired
-	JdbcTemplate jdbc;
-
-	@Autowired
-	StringRedisTemplate redis;
-
-	@BeforeEach
-	void clean() {
-		jdbc.update("DELETE FROM DISP_TASK");
-		jdbc.update("DELETE FROM DISP_RESOURCE_URL");
-		jdbc.update("DELETE FROM DISP_TASK_RESULT");
-		jdbc.update("DELETE FROM DISP_TASK_BLOB");
-		redis.getConnectionFactory().getConnection().flushDb();
-	}
 
 	private void task(String id, String domain, String identification, String lastUpdateTime) {
 		Task task = new Task();
