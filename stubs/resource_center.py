@@ -5,15 +5,19 @@ It keeps a store of resources, seeded from resources.json beside it (or --data),
 dispatch service's messages (a Msg as JSON in the form field "data") from that store:
   SOURCE_SEARCH_001  the matching resources, a page at a time, with a resultSign while more remain
   SOURCE_PROBE       acknowledges and logs the task it was told of
+  SOURCE_IMPORT_001  reads the named .tar.gz from the FTP server's folder (--ftp-dir), keeps each
+                     non-empty line of the file inside as one resource URL and answers its
+                     resourceTaskId, under which SOURCE_SEARCH_001 then finds those resources
 and on /heart logs the Heart it received and acknowledges.
 """
 import argparse
 import json
 import os
 import sys
+import tarfile
 import uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs
+from urllib.parse import parse_qs, urlparse
 
 FIELDS = ("resourceId", "domain", "url", "title", "keywords", "description", "status", "country",
           "language", "rank", "urlType", "provider", "category", "categoryId", "dayUpdateCount")
@@ -71,8 +75,20 @@ class Store:
                 "data": [{k: r.get(k) for k in FIELDS} for r in page]}
 
 
+    def import_archive(self, path):
+        task_id = uuid.uuid4().hex
+        with tarfile.open(path, "r:gz") as tar:
+            for member in tar.getmembers():
+                lines = tar.extractfile(member).read().decode("utf-8").splitlines()
+                for n, url in enumerate(line.strip() for line in lines if line.strip()):
+                    self.resources.append({"resourceId": "%s-%d" % (task_id, n + 1), "domain": urlparse(url).hostname or url,
+                                           "url": url, "status": "1", "urlType": "1", "resourceTaskId": task_id})
+        return task_id
+
+
 class Handler(BaseHTTPRequestHandler):
     store = None
+    ftp_dir = "."
 
     def reply(self, obj):
         body = json.dumps(obj, ensure_ascii=False).encode("utf-8")
@@ -99,6 +115,15 @@ class Handler(BaseHTTPRequestHandler):
         if bus_code == "SOURCE_PROBE":
             log("probe", json.dumps(req, ensure_ascii=False))
             return self.reply({"head": head, "body": {"response": {}, "result": {"code": "SUCCESS"}}})
+        if bus_code == "SOURCE_IMPORT_001":
+            name = os.path.basename(((req.get("content") or {}).get("path")) or "")
+            try:
+                task_id = self.store.import_archive(os.path.join(self.ftp_dir, name))
+            except (OSError, tarfile.TarError) as e:
+                log("import failed", name, e)
+                return self.reply({"head": head, "body": {"result": {"code": "ERROR", "desc": "import failed: %s" % name}}})
+            log("import", name, "->", task_id)
+            return self.reply({"head": head, "body": {"response": {"resourceTaskId": task_id}, "result": {"code": "SUCCESS"}}})
         log("unknown busCode", bus_code)
         return self.reply({"head": head, "body": {"result": {"code": "ERROR", "desc": "unknown busCode"}}})
 
@@ -111,7 +136,9 @@ def main():
     parser = argparse.ArgumentParser(description=__doc__.splitlines()[0])
     parser.add_argument("--port", type=int, default=8091)
     parser.add_argument("--data", default=os.path.join(here, "resources.json"))
+    parser.add_argument("--ftp-dir", default=".", help="the FTP server's folder, where imported archives land")
     args = parser.parse_args()
+    Handler.ftp_dir = args.ftp_dir
     with open(args.data, encoding="utf-8") as f:
         Handler.store = Store(json.load(f))
     log("resource center stand-in on port", args.port, "with", len(Handler.store.resources), "resources")

@@ -28,18 +28,23 @@ import org.springframework.test.web.servlet.MockMvc;
 
 /**
  * One Spring context for all tests, on a test database and Redis database of its own, talking to
- * the resource center stand-in of stubs/ started on a test port with the resources seeded below.
+ * the resource center stand-in of stubs/ started on a test port with the resources seeded below,
+ * and to an FTP server (pyftpdlib) on a test port.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = {
 		"server.port=18090",
 		"spring.datasource.url=jdbc:mariadb://localhost:3306/gtcomdispatch_test?createDatabaseIfNotExist=true",
 		"spring.redis.database=1",
 		"http.remote.url.resource=http://localhost:18091/",
-		"http.heart.url=http://localhost:18091/heart" })
+		"http.heart.url=http://localhost:18091/heart",
+		"ftpserver.port=12121" })
 @AutoConfigureMockMvc
 public abstract class DispatchTestBase {
 
 	protected static final File STUB_LOG;
+
+	/** The FTP server's folder, where uploads land and the stand-in reads them from. */
+	protected static final File FTP_DIR;
 
 	static {
 		try {
@@ -57,10 +62,18 @@ public abstract class DispatchTestBase {
 			File data = File.createTempFile("resources", ".json");
 			Files.writeString(data.toPath(), seed);
 			STUB_LOG = File.createTempFile("resource_center", ".log");
-			Process stub = new ProcessBuilder("python3", "stubs/resource_center.py", "--port", "18091", "--data", data.getPath())
-					.redirectErrorStream(true).redirectOutput(STUB_LOG).start();
+			FTP_DIR = Files.createTempDirectory("ftp").toFile();
+			Process stub = new ProcessBuilder("python3", "stubs/resource_center.py", "--port", "18091", "--data", data.getPath(),
+					"--ftp-dir", FTP_DIR.getPath()).redirectErrorStream(true).redirectOutput(STUB_LOG).start();
+			Process ftp = new ProcessBuilder("/usr/bin/python3", "-m", "pyftpdlib", "-i", "127.0.0.1", "-p", "12121", "-w",
+					"-u", "dispatch", "-P", "dispatch", "-d", FTP_DIR.getPath()).redirectErrorStream(true)
+					.redirectOutput(File.createTempFile("ftp", ".log")).start();
 			Runtime.getRuntime().addShutdownHook(new Thread(stub::destroy));
-			while (!Files.readString(STUB_LOG.toPath()).contains("stand-in on port")) {
+			Runtime.getRuntime().addShutdownHook(new Thread(ftp::destroy));
+			for (int i = 0; !Files.readString(STUB_LOG.toPath()).contains("stand-in on port"); i++) {
+				if (i == 300) {
+					throw new IllegalStateException(Files.readString(STUB_LOG.toPath()));
+				}
 				Thread.sleep(100);
 			}
 		} catch (Exception e) {
