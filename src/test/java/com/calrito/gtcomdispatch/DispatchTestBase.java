@@ -46,6 +46,8 @@ public abstract class DispatchTestBase {
 	/** The FTP server's folder, where uploads land and the stand-in reads them from. */
 	protected static final File FTP_DIR;
 
+	protected static final File FTP_LOG;
+
 	static {
 		try {
 			StringBuilder seed = new StringBuilder("[");
@@ -63,11 +65,12 @@ public abstract class DispatchTestBase {
 			Files.writeString(data.toPath(), seed);
 			STUB_LOG = File.createTempFile("resource_center", ".log");
 			FTP_DIR = Files.createTempDirectory("ftp").toFile();
+			FTP_LOG = File.createTempFile("ftp", ".log");
 			Process stub = new ProcessBuilder("python3", "stubs/resource_center.py", "--port", "18091", "--data", data.getPath(),
 					"--ftp-dir", FTP_DIR.getPath()).redirectErrorStream(true).redirectOutput(STUB_LOG).start();
 			Process ftp = new ProcessBuilder("/usr/bin/python3", "-m", "pyftpdlib", "-i", "127.0.0.1", "-p", "12121", "-w",
 					"-u", "dispatch", "-P", "dispatch", "-d", FTP_DIR.getPath()).redirectErrorStream(true)
-					.redirectOutput(File.createTempFile("ftp", ".log")).start();
+					.redirectOutput(FTP_LOG).start();
 			Runtime.getRuntime().addShutdownHook(new Thread(stub::destroy));
 			Runtime.getRuntime().addShutdownHook(new Thread(ftp::destroy));
 			for (int i = 0; !Files.readString(STUB_LOG.toPath()).contains("stand-in on port"); i++) {

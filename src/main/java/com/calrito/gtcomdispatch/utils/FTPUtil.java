@@ -5,6 +5,7 @@ import com.calrito.gtcomdispatch.quartz.configs.IoConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 import java.util.Properties;
@@ -28,14 +29,17 @@ public class FTPUtil {
     private Logger logger = LoggerFactory.getLogger(getClass());
 
     /**
-     * The result code is SUCCESS_CODE whenever no exception occurs, including when storeFile
-     * returns false; that case is only logged.
+     * The result code is SUCCESS_CODE only when the file was stored in destPath. A refused login,
+     * directory change or store gives ERROR with the reason in the description. The connection is
+     * closed either way.
      */
     public Result FTPUploadFile(String filePath,String destPath) {
         Result result = new Result();
+        FTPClient ftpClient = null;
+        InputStream input = null;
         try {
             System.out.println("开始上传 : " + new Date());
-            FTPClient ftpClient = connectServer();
+            ftpClient = connectServer();
             // In passive mode the client opens the data connection, which works when the client is
             // behind NAT or a firewall.
             ftpClient.enterLocalPassiveMode();//传输状态
@@ -47,15 +51,15 @@ public class FTPUtil {
             // 上传文件
             File localFile = new File(filePath);
 
-            InputStream input = new FileInputStream(localFile);
+            input = new FileInputStream(localFile);
 
             logger.info("源文件 : " + localFile.getPath());
             logger.info("目标文件 :  " + destPath+localFile.getName());
 
             // destPath is used only as a directory to change into. The remote file always keeps
             // the local file name.
-            if(StringUtils.isNotEmpty(destPath)){
-                ftpClient.changeWorkingDirectory(destPath);
+            if(StringUtils.isNotEmpty(destPath) && !ftpClient.changeWorkingDirectory(destPath)){
+                throw new IOException("目标目录不存在 " + destPath);
             }
             boolean flag = ftpClient.storeFile(localFile.getName(), input);
             logger.info("完成上传 : " + new Date());
@@ -63,6 +67,7 @@ public class FTPUtil {
                 logger.info("上传文件成功！");
             } else {
                 logger.info("上传文件失败！");
+                throw new IOException("上传文件失败 " + ftpClient.getReplyString().trim());
             }
             input.close();
             result.setCode(GlobalConstant.SUCCESS_CODE);
@@ -71,16 +76,30 @@ public class FTPUtil {
             logger.info("Exception e="+e.getMessage());
             result.setCode(GlobalConstant.ERROR);
             result.setDesc(e.getMessage());
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+                if (ftpClient != null && ftpClient.isConnected()) {
+                    try {
+                        ftpClient.logout();
+                    } finally {
+                        ftpClient.disconnect();
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
 
 
     /**
-     * Connect or login failures are only printed and the client is still returned, so errors
-     * surface in later calls on it.
+     * A refused connect or login is printed, the connection closed and the exception thrown on.
      */
-    public FTPClient connectServer() {
+    public FTPClient connectServer() throws IOException {
         boolean b = false;
         Properties p = ioConfig.IoProperties();
         String sport = p.getProperty("ftpserver.port");
@@ -104,14 +123,21 @@ public class FTPUtil {
             // Makes connect(host) below use the configured port.
             ftpClient.setDefaultPort(port);
             ftpClient.connect(ftpip);
-            ftpClient.login(ftpUser, ftpPwd);
+            boolean login = ftpClient.login(ftpUser, ftpPwd);
             int reply = ftpClient.getReplyCode();
             logger.info("FTPServer 响应code "+reply);
+            if (!login) {
+                throw new IOException("FTPServer 登录失败 " + reply);
+            }
             // 120000 ms is two minutes for reads on the data connection.
             ftpClient.setDataTimeout(120000);
             b = true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (ftpClient.isConnected()) {
+                ftpClient.disconnect();
+            }
+            throw ex;
         }
         logger.info("链接ftpserver "+b);
         return ftpClient;

@@ -1,6 +1,7 @@
 package com.calrito.gtcomdispatch.web;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -9,22 +10,32 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrito.gtcomdispatch.DispatchTestBase;
+import com.calrito.gtcomdispatch.quartz.configs.IoConfig;
+import com.calrito.gtcomdispatch.utils.DateUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
+import org.apache.commons.lang3.StringUtils;
 import org.junit.jupiter.api.Test;
 import org.kamranzafar.jtar.TarInputStream;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.ResultActions;
 
 class UploadTest extends DispatchTestBase {
 
 	private static long lastUploadSecond;
+
+	@Autowired
+	IoConfig ioConfig;
 
 	/** Uploads the file, one upload a second at most, since the archive is named by the second. */
 	private ResultActions upload(String filename, String text) throws Exception {
@@ -37,13 +48,22 @@ class UploadTest extends DispatchTestBase {
 		return result;
 	}
 
+	private int ftpSessionsClosed() throws Exception {
+		return StringUtils.countMatches(Files.readString(FTP_LOG.toPath()), "FTP session closed");
+	}
+
 	private Map<String, Object> lastUpload() {
 		return jdbc.queryForMap("SELECT * FROM DISP_UPLOAD_LOG ORDER BY DISP_UPLOAD_LOG_ID DESC LIMIT 1");
 	}
 
 	@Test
 	void uploadSendsTheArchiveThroughFtpAndKeepsTheAnswer() throws Exception {
+		int closed = ftpSessionsClosed();
 		upload("sites.csv", "http://a.example/\nhttp://b.example/x\nhttp://c.example/\n").andExpect(content().string("上传成功"));
+		for (int i = 0; i < 50 && ftpSessionsClosed() == closed; i++) {
+			Thread.sleep(100);
+		}
+		assertThat(ftpSessionsClosed()).isEqualTo(closed + 1);
 
 		Map<String, Object> row = lastUpload();
 		String archive = (String) row.get("FTP_FILENAME");
@@ -61,6 +81,36 @@ class UploadTest extends DispatchTestBase {
 		assertThat(answer).isEqualTo(row.get("STR_RESULT"));
 		assertThat(JSONObject.parseObject(answer).getJSONObject("body").getJSONObject("response").getString("resourceTaskId"))
 				.isEqualTo(resourceTaskId);
+	}
+
+	@Test
+	void uploadFailsWhenTheFtpServerRefusesTheLoginTheFolderOrTheFile() throws Exception {
+		ReflectionTestUtils.setField(ioConfig, "ftpPwd", "wrong");
+		try {
+			upload("sites.csv", "http://a.example/\n").andExpect(content().string("FTPServer 登录失败 530"));
+		} finally {
+			ReflectionTestUtils.setField(ioConfig, "ftpPwd", "dispatch");
+		}
+		ReflectionTestUtils.setField(ioConfig, "destPath", "/missing/");
+		try {
+			upload("sites.csv", "http://a.example/\n").andExpect(content().string("目标目录不存在 /missing/"));
+		} finally {
+			ReflectionTestUtils.setField(ioConfig, "destPath", "/");
+		}
+		// folders in the place of the archives of the next seconds, so the server refuses to store them
+		File[] taken = new File[5];
+		for (int i = 0; i < taken.length; i++) {
+			taken[i] = new File(FTP_DIR, "imp_" + DateUtil.getDateStringYMDHMS(new Date(System.currentTimeMillis() + i * 1000L)) + ".csv.tar.gz");
+			taken[i].mkdir();
+		}
+		try {
+			upload("sites.csv", "http://a.example/\n").andExpect(content().string(startsWith("上传文件失败 550")));
+		} finally {
+			for (File folder : taken) {
+				folder.delete();
+			}
+		}
+		assertThat(jdbc.queryForList("SELECT RESOURCETASKID FROM DISP_UPLOAD_LOG", String.class)).hasSize(3).containsOnlyNulls();
 	}
 
 	@Test
