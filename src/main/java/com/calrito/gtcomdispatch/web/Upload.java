@@ -112,6 +112,7 @@ public class Upload {
                     fileContent += line;
                     fileContent += "\r\n";
                 }
+                br.close();
                 // Any earlier upload with the same original name in despath is overwritten.
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(despath));
                 OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutputStream, "UTF-8");

@@ -205,7 +205,7 @@ public class MsgUtil {
 		String ss = response.toString();
 		JSONObject jresponse = JSONObject.parseObject(ss);
 		ResSearchResource res = JSONObject.toJavaObject(jresponse, ResSearchResource.class);
-		System.out.println(JSONObject.toJSON(ss));
+		System.out.println(JSONObject.toJSON(res));
 		msg.getBody().setResponse(res);
 		System.out.println(JSONObject.toJSON(msg));
 
