@@ -136,9 +136,10 @@ public class Message {
 	 * @return
 	 */
 	@RequestMapping(value = "nctasks", method = RequestMethod.POST)
-	public JSONObject ncTasks(HttpServletRequest httpRequest) {
+	public synchronized JSONObject ncTasks(HttpServletRequest httpRequest) {
 		// Hands out up to maxCount tasks and records each one in Redis, so that a later fetch
-		// within five minutes does not get it again.
+		// within five minutes does not get it again. One fetch at a time, so that two collectors
+		// calling together are not both handed the same tasks.
 		String str = "";
 		try {
 			String bodymsg="";		

@@ -10,8 +10,14 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.calrito.gtcomdispatch.DispatchTestBase;
 import com.calrito.gtcomdispatch.entity.Task;
 import com.calrito.gtcomdispatch.quartz.interfaces.ISchedulerJobSv;
+import com.jayway.jsonpath.JsonPath;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -60,6 +66,24 @@ class MessageTest extends DispatchTestBase {
 		call("nctasks", "{\"maxCount\":\"1\"}").andExpect(jsonPath("$.body.response.tasks[*].taskid", contains("nc2")));
 		call("nctasks", "{\"maxCount\":\"1\"}").andExpect(jsonPath("$.body.response.tasks").isEmpty());
 		assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM DISP_TASK_BLOB WHERE HTTP_RESULT_CONTENT LIKE '%nc2%'", Integer.class)).isEqualTo(1);
+	}
+
+	@Test
+	void collectorsFetchingTogetherAreNotHandedTheSameTask() throws Exception {
+		for (int i = 0; i < 6; i++) {
+			task("co" + i, "c" + i + ".example", null, "2026010110000" + i);
+		}
+		ExecutorService collectors = Executors.newFixedThreadPool(3);
+		List<Future<String>> replies = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			replies.add(collectors.submit(() -> call("nctasks", "{\"maxCount\":\"2\"}").andReturn().getResponse().getContentAsString()));
+		}
+		List<String> handed = new ArrayList<>();
+		for (Future<String> reply : replies) {
+			handed.addAll(JsonPath.read(reply.get(), "$.body.response.tasks[*].taskid"));
+		}
+		collectors.shutdown();
+		assertThat(handed).hasSize(6).doesNotHaveDuplicates();
 	}
 
 	@Test
