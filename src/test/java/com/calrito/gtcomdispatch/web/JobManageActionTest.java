@@ -1,5 +1,6 @@
 package com.calrito.gtcomdispatch.web;
 
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.hamcrest.Matchers.hasItem;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -10,6 +11,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.calrito.gtcomdispatch.DispatchTestBase;
 
 import org.junit.jupiter.api.Test;
+import org.quartz.SchedulerException;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.ResultActions;
 
@@ -72,6 +74,18 @@ class JobManageActionTest extends DispatchTestBase {
 		send("POST", "postQuartzByJobAndTrigger", job(name, "taskCreate", "5"));
 		send("POST", "updateQuartzByJobAndTrigger", job(name, "taskCreate", "9")).andExpect(jsonPath("$.code").value("OK"));
 		listed().andExpect(jsonPath("$.data[?(@.jobName=='" + name + "')].cronExpression").value(hasItem("0 */9 * * * ?")));
+		mvc.perform(get("/job/getJobDetail").param("jobName", name).param("jobGroup", name)).andExpect(jsonPath("$.minute").value("9"));
+	}
+
+	@Test
+	void anUpdateThatCannotBeScheduledFailsAndKeepsTheJob() throws Exception {
+		String name = unique("keep");
+		String json = "{\"jobName\":\"" + name + "\",\"jobGroup\":\"" + name
+				+ "\",\"triggerName\":\"searchResource\",\"searchTime\":\"2099-01-01 08:00:00\",\"queryCondition\":\"a.com\"}";
+		send("POST", "postQuartzByJobAndTrigger", json);
+		assertThatThrownBy(() -> send("POST", "updateQuartzByJobAndTrigger", json.replace("2099", "2020")))
+				.hasRootCauseInstanceOf(SchedulerException.class);
+		listed().andExpect(jsonPath("$.data[?(@.jobName=='" + name + "')].cronExpression").value(hasItem("0 0 8 1 1 ? 2099")));
 	}
 
 	@Test

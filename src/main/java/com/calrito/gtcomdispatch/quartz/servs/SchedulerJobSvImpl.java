@@ -20,6 +20,7 @@ import com.calrito.gtcomdispatch.utils.GlobalConstant;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -81,9 +82,9 @@ public class SchedulerJobSvImpl implements ISchedulerJobSv {
 
             JobDataMap map = jobDetail.getJobDataMap();
             String triggerName = map.getString("triggerName");
-            // The expression is read from the record saved by postQuartzByJobAndTrigger, not from
-            // the live trigger.
-            String cronExpression = schedulerJobDao.getCronExpression(jobName, jobGroup);
+            // The expression is read from the live trigger, so it follows an edit made through
+            // updateCronExpression.
+            String cronExpression = ((CronTrigger) scheduler.getTrigger(TriggerKey.triggerKey(triggerName, jobGroup))).getCronExpression();
             // Stays 0 when the expression parses as a fixed date, so date-based jobs report minute
             // "0".
             long minute = 0;
@@ -314,7 +315,7 @@ public class SchedulerJobSvImpl implements ISchedulerJobSv {
             jobDetail.getJobDataMap().put("publishTimeStart", quartzJobVo.getPublishTimeStart());
             jobDetail.getJobDataMap().put("publishTimeEnd", quartzJobVo.getPublishTimeEnd());
         } catch (SchedulerException e1) {
-            e1.printStackTrace();
+            throw new RuntimeException("修改任务失败jobGroup:" + quartzJobVo.getJobGroup() + "--jobName:" + quartzJobVo.getJobName(), e1);
         }
 
 
@@ -371,14 +372,12 @@ public class SchedulerJobSvImpl implements ISchedulerJobSv {
                 .withSchedule(scheduleBuilder).build();
 
         try {
-            // The job is deleted together with its triggers, then stored again with the edited
-            // data map and the new trigger. Re-adding the same keys without the delete would clash
-            // with the existing ones. If scheduleJob then fails, the job stays deleted.
-            scheduler.deleteJob(jobKey);
+            // The job and its trigger are replaced in one step with the edited data map and the new
+            // trigger. If that fails, the job stays as it was and the failure is thrown on.
             //修改job的信息
-            scheduler.scheduleJob(jobDetail, trigger);
+            scheduler.scheduleJob(jobDetail, Collections.singleton(trigger), true);
         } catch (SchedulerException e) {
-            e.printStackTrace();
+            throw new RuntimeException("修改任务失败jobGroup:" + quartzJobVo.getJobGroup() + "--jobName:" + quartzJobVo.getJobName(), e);
         }
     }
 
@@ -601,7 +600,7 @@ public class SchedulerJobSvImpl implements ISchedulerJobSv {
 
             scheduler.pauseJob(jobKey);
         } catch (SchedulerException e) {
-            e.printStackTrace();
+            throw new RuntimeException("删除任务失败jobGroup:" + quartzJobVo.getJobGroup() + "--jobName:" + quartzJobVo.getJobName(), e);
         }
 
     }
