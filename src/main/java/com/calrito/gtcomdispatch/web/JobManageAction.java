@@ -25,6 +25,7 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang3.StringUtils;
+import org.quartz.ObjectAlreadyExistsException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -42,7 +43,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping(value = "/job")
 public class JobManageAction {
 	/**
-	 * This logger is never used in this class.
+	 * Logs the scheduler failures of postQuartzByJobAndTrigger that are not a duplicate job.
 	 */
 	private Logger logger = LoggerFactory.getLogger(getClass());
 
@@ -261,9 +262,13 @@ public class JobManageAction {
 	    				}
 					}
     			}
-    			// This is reached only when every check for the trigger passes. The original
-    			// exception is then reported as a duplicate job name and group, whatever its real
-    			// cause.
+    			// This is reached only when every check for the trigger passes. Only an existing job
+    			// or trigger is reported as a duplicate job name and group; any other cause is logged
+    			// and reported as it is.
+    			if (!(e instanceof ObjectAlreadyExistsException)) {
+    				logger.error("新增任务失败", e);
+    				return new Response<>().failure("新增任务失败," + e.getMessage());
+    			}
     			return new Response<>().failure("已存在任务名称"+quartzJobVo.getJobName()+",任务分组"+quartzJobVo.getJobGroup());
 			}else {
 				return new Response<>().failure("任务名称和任务分组不能为空");
