@@ -182,8 +182,8 @@ public class ResourceProcess {
 
     //处理分页信息
     private void pageSearch(String strResult, String jobName, String jobGroup, String pageNumber,String createStartTime, String createEndTme,String updateStartTime, String updateEndTime,String rankMin,String rankMax,String categoryId ) {
-        // Parses the first response of searchResource. Nothing happens when it carries no
-        // resultSign.
+        // Parses one page of a searchResource run: the first response, or a further page handed
+        // on by pushResultSign. Its resultSign is followed first, then its urlType "2" items.
         JSONObject jmsg = JSONObject.parseObject(strResult);
         Msg msg = JSONObject.toJavaObject(jmsg, Msg.class);
         IResponse response = msg.getBody().getResponse();
@@ -191,57 +191,57 @@ public class ResourceProcess {
         JSONObject jresponse = JSONObject.parseObject(res);
         ResSearchResource searchResource = JSONObject.toJavaObject(jresponse, ResSearchResource.class);
         String resultSign = searchResource.getResultSign();
+        DatasourceHistory dataHistory;
+        long dataHistoryId;
+        String runStateRun = "1";
         // A non-empty resultSign means the remote side has more pages. It is passed back unchanged
         // to request the next one.
         if (resultSign != null && !"".equals(resultSign)) {
-            DatasourceHistory dataHistory = new DatasourceHistory();
-            long dataHistoryId = IdWorker.getSingleton(1, 1).nextId();
+            dataHistory = new DatasourceHistory();
+            dataHistoryId = IdWorker.getSingleton(1, 1).nextId();
             dataHistory.setResourceHistoryId(String.valueOf(dataHistoryId));
             dataHistory.setCreateTime(new Date());
             dataHistory.setLastUpdateTime(new Date());
             dataHistory.setJobName(jobName);
             dataHistory.setJobGroup(jobGroup);
-            String runStateRun = "1";
             dataHistory.setRunState(runStateRun);
 
             schedulerJobSvImpl.addDatasourceHistory(dataHistory);
-            // Fetches all remaining pages before the urlType "2" items below are handled. Those
-            // items come only from this first response's data array.
-            pushResultSign(resultSign, jobName, jobGroup, pageNumber,createStartTime, createEndTme, updateStartTime, updateEndTime,rankMin,rankMax,categoryId);
+            // Fetches all remaining pages, each following up its own items, before the urlType "2"
+            // items of this page below are handled.
+            pushResultSign(resultSign, jobName, jobGroup, pageNumber,createStartTime, createEndTme, updateStartTime, updateEndTime,rankMin,rankMax,categoryId,dataHistory.getResourceHistoryId());
             endHistory(dataHistory);
+        }
 
-            JSONArray  jsonArray = jresponse.getJSONArray("data");
-            if (jsonArray != null && jsonArray.size() > 0) {
-                for (int i = 0; i < jsonArray.size(); i++) {
-                    JSONObject str = jsonArray.getJSONObject(i);
-                    String domain = str.getString("domain");
-                    logger.info("domain="+domain);
-                    String urlType = str.getString("urlType");
-                    String number = "2";
-                    // Each item whose urlType is "2" gets its own history row and a follow-up
-                    // domain query. The blob of that query is stored under that row's id.
-                    if(urlType.equals(number))
-                    {
-                        dataHistory = new DatasourceHistory();
-                        dataHistoryId = IdWorker.getSingleton(1, 1).nextId();
-                        dataHistory.setResourceHistoryId(String.valueOf(dataHistoryId));
-                        dataHistory.setCreateTime(new Date());
-                        dataHistory.setLastUpdateTime(new Date());
-                        dataHistory.setJobName(jobName);
-                        dataHistory.setJobGroup(jobGroup);
-                        dataHistory.setRunState(runStateRun);
+        JSONArray  jsonArray = jresponse.getJSONArray("data");
+        if (jsonArray != null && jsonArray.size() > 0) {
+            for (int i = 0; i < jsonArray.size(); i++) {
+                JSONObject str = jsonArray.getJSONObject(i);
+                String domain = str.getString("domain");
+                logger.info("domain="+domain);
+                String urlType = str.getString("urlType");
+                String number = "2";
+                // Each item whose urlType is "2" gets its own history row and a follow-up
+                // domain query. The blob of that query is stored under that row's id.
+                if(urlType.equals(number))
+                {
+                    dataHistory = new DatasourceHistory();
+                    dataHistoryId = IdWorker.getSingleton(1, 1).nextId();
+                    dataHistory.setResourceHistoryId(String.valueOf(dataHistoryId));
+                    dataHistory.setCreateTime(new Date());
+                    dataHistory.setLastUpdateTime(new Date());
+                    dataHistory.setJobName(jobName);
+                    dataHistory.setJobGroup(jobGroup);
+                    dataHistory.setRunState(runStateRun);
 
-                        schedulerJobSvImpl.addDatasourceHistory(dataHistory);
-                        urlTypeResult(urlType,domain,jobName,jobGroup,String.valueOf(dataHistoryId));
-                        endHistory(dataHistory);
+                    schedulerJobSvImpl.addDatasourceHistory(dataHistory);
+                    urlTypeResult(urlType,domain,jobName,jobGroup,String.valueOf(dataHistoryId));
+                    endHistory(dataHistory);
 
-                    }
                 }
             }
-            else{
-                return;
-            }
-        } else {
+        }
+        else{
             return;
         }
     }
@@ -278,10 +278,10 @@ public class ResourceProcess {
     }
 
     //组装分页的报文 发送http请求
-    private void pushResultSign(String resultSign, String jobName, String jobGroup, String pageNumber, String createStartTime, String createEndTime, String updateStartTime, String updateEndTime,String rankMin,String rankMax,String categoryId) {
+    private void pushResultSign(String resultSign, String jobName, String jobGroup, String pageNumber, String createStartTime, String createEndTime, String updateStartTime, String updateEndTime,String rankMin,String rankMax,String categoryId,String historyId) {
 
-        // Builds and sends one page request, stores its rows, and continues while the response
-        // holds a resultSign.
+        // Builds and sends one page request, stores its rows and, under the page's history row,
+        // its blob, then hands the page to pageSearch, which goes on while it holds a resultSign.
         logger.info("组装分页报文");
         JSONObject json = createResultSign(resultSign, pageNumber, createStartTime, createEndTime, updateStartTime, updateEndTime, rankMin, rankMax,categoryId);
         String str = json.toString();
@@ -294,34 +294,17 @@ public class ResourceProcess {
         // through updateResourceDB.
         createResourceDB(strRlt, jobName, jobGroup);
 
-        JSONObject jmsg = JSONObject.parseObject(strRlt);
-        Msg msg = JSONObject.toJavaObject(jmsg, Msg.class);
-        IResponse response = msg.getBody().getResponse();
-        String res = response.toString();
-        JSONObject jresponse = JSONObject.parseObject(res);
-        ResSearchResource searchResource = JSONObject.toJavaObject(jresponse, ResSearchResource.class);
-        resultSign = searchResource.getResultSign();
-        if (resultSign != null && !"".equals(resultSign)) {
-            //返回值分页不为空继续请求
-            DatasourceHistory dataHistory = new DatasourceHistory();
-            long dataHistoryId = IdWorker.getSingleton(1, 1).nextId();
-            dataHistory.setResourceHistoryId(String.valueOf(dataHistoryId));
-            dataHistory.setCreateTime(new Date());
-            dataHistory.setLastUpdateTime(new Date());
-            dataHistory.setJobName(jobName);
-            dataHistory.setJobGroup(jobGroup);
-            String runStateRun = "1";
-            dataHistory.setRunState(runStateRun);
+        DatasourceBlob blob = new DatasourceBlob();
+        blob.setBlobId(historyId);
+        blob.setHttpContent(str);
+        blob.setHttpResultContent(strRlt);
+        blob.setCreateTime(DateUtil.getCurrDateStringYMDHMS());
+        blob.setLastUpdateTime(DateUtil.getCurrDateStringYMDHMS());
+        schedulerJobSvImpl.addDatasourceBlob(blob);
 
-            schedulerJobSvImpl.addDatasourceHistory(dataHistory);
-            // Recurses once per further page until a response carries no resultSign, so the call
-            // depth equals the number of remaining pages. Each page gets its own history row
-            // before its request.
-            pushResultSign(resultSign, jobName, jobGroup, pageNumber, createStartTime, createEndTime, updateStartTime, updateEndTime,rankMin,rankMax,categoryId);
-            endHistory(dataHistory);
-        } else {
-            return;
-        }
+        // Recurses through pageSearch once per further page until a response carries no
+        // resultSign. Each page gets its own history row before its request.
+        pageSearch(strRlt, jobName, jobGroup, pageNumber, createStartTime, createEndTime, updateStartTime, updateEndTime, rankMin, rankMax, categoryId);
     }
 
     //组装分页报文
@@ -599,14 +582,13 @@ public class ResourceProcess {
                 String number = "1";
 
                 List<Datasource> dasource = schedulerJobSvImpl.selectResourceId(jresSearch.getResourceId());
-                // Only items for which selectResourceId returns at least one row are written here.
-                // An item with no row at all is neither updated nor inserted, so the insert lists
-                // fill only when the first returned row has a different id.
-                if (dasource != null && !dasource.isEmpty()) {
-                    Datasource dsitem = dasource.get(0);
+                // An item with no stored row, or whose first returned row has a different id, goes
+                // to the insert lists.
+                if (dasource != null) {
+                    Datasource dsitem = dasource.isEmpty() ? null : dasource.get(0);
                     // The first existing row's id is compared ignoring case. On a match the stored
                     // CREATE_TIME is kept and the row is updated in the table chosen by urlType.
-                    if (dsitem.getDISP_RESOURCE_ID().toUpperCase().equals(jresSearch.getResourceId().toUpperCase())) {
+                    if (dsitem != null && dsitem.getDISP_RESOURCE_ID().toUpperCase().equals(jresSearch.getResourceId().toUpperCase())) {
                         datasource.setCREATE_TIME(dsitem.getCREATE_TIME());
 
                         // urlType "1" goes to the datasource table methods and every other value

@@ -53,6 +53,18 @@ class SchedulerTaskTest extends DispatchTestBase {
 	}
 
 	@Test
+	void aOnePageSearchFollowsUpItsUrlTypeItems() throws Exception {
+		String name = unique("onepage");
+		makeJob("{\"jobName\":\"" + name + "\",\"jobGroup\":\"" + name + "\",\"triggerName\":\"searchResource\",\"searchTime\":\"2099-01-01 00:00:00\","
+				+ "\"queryCondition\":\"paged.example\",\"rankMin\":\"2\",\"rankMax\":\"2\"}");
+		fire(name, name);
+		// paged-02 (rank 3) comes only from the domain query for the URL-type item paged-01
+		assertThat(jdbc.queryForList("SELECT DISP_RESOURCE_ID FROM DISP_RESOURCE_URL WHERE JOB_NAME = ? ORDER BY 1", String.class, name))
+				.containsExactly("paged-01", "paged-02");
+		assertThat(count("SELECT COUNT(*) FROM DISP_RESOURCE_HISTORY WHERE JOB_NAME = ? AND RUN_STATE = '2'", name)).isEqualTo(2);
+	}
+
+	@Test
 	void searchDoesNothingWhileAnEarlierRunIsGoing() throws Exception {
 		String name = unique("overlap");
 		makeJob("{\"jobName\":\"" + name + "\",\"jobGroup\":\"" + name
@@ -64,16 +76,17 @@ class SchedulerTaskTest extends DispatchTestBase {
 	}
 
 	@Test
-	void searchResourceCreateUpdatesTheRowsItHas() throws Exception {
+	void searchResourceCreateUpdatesTheRowsItHasAndAddsTheOthers() throws Exception {
 		String name = unique("create");
 		jdbc.update("INSERT INTO DISP_RESOURCE (DISP_RESOURCE_ID, DOMAIN, TITLE, URL_TYPE, CREATE_TIME) VALUES ('mixed-1', 'mixed.example', 'old', '1', '2025-05-05 05:05:05')");
 		makeJob(job(name, "searchResourceCreate", ",\"queryCondition\":\"mixed\",\"isLike\":\"1\","
-				+ "\"createStartTime\":\"2026-01-15 00:00:00\",\"createEndTime\":\"2026-02-15 00:00:00\""));
+				+ "\"createStartTime\":\"2026-01-15 00:00:00\",\"createEndTime\":\"2026-03-15 00:00:00\""));
 		fire(name, name);
 		Map<String, Object> row = jdbc.queryForMap("SELECT TITLE, JOB_NAME, CREATE_TIME FROM DISP_RESOURCE WHERE DISP_RESOURCE_ID = 'mixed-1'");
 		assertThat(row.get("TITLE")).isEqualTo("Mixed");
 		assertThat(row.get("JOB_NAME")).isEqualTo(name);
 		assertThat(row.get("CREATE_TIME").toString()).startsWith("2025-05-05");
+		assertThat(jdbc.queryForObject("SELECT JOB_NAME FROM DISP_RESOURCE WHERE DISP_RESOURCE_ID = 'mixed-2'", String.class)).isEqualTo(name);
 		assertThat(stubLog()).contains("\"createTimeStart\": \"2026-01-15 00:00:00\"");
 	}
 
