@@ -62,10 +62,10 @@ public interface SchedulerJobDao {
     
     /**
      * 根据资源id查询资源
-     * @param resouceId
+     * @param resourceId
      * @return
      */
-    List<Datasource> selectResourceId(@Param(value="resouceId") String resouceId);
+    List<Datasource> selectResourceId(@Param(value="resourceId") String resourceId);
     /**
      * 查询推送上传历史记录
      * @return
@@ -118,14 +118,14 @@ public interface SchedulerJobDao {
      * @param jobGroup
      * @return
      */
-    List<Datasource> showDeail(@Param(value = "jobName") String jobName,@Param(value = "jobGroup") String jobGroup);
+    List<Datasource> showDetail(@Param(value = "jobName") String jobName,@Param(value = "jobGroup") String jobGroup);
     
     /**
      * 根据资源ID查询征对该资源的采集任务历史记录
-     * @param resourceId
+     * @param resourceTaskId
      * @return
      */
-    UploadHistory selectResourceByTaskId(@Param(value="resourceTaskId") String resourceId);
+    UploadHistory selectResourceByTaskId(@Param(value="resourceTaskId") String resourceTaskId);
     
     /**
      * 添加定时任务信息
@@ -151,7 +151,7 @@ public interface SchedulerJobDao {
      * @param resourceId
      * @return
      */
-    List<Datasource> showDeailByResourceId(@Param(value = "resourceId") String resourceId);
+    List<Datasource> showDetailByResourceId(@Param(value = "resourceId") String resourceId);
     
     /**
      * 添加推送blob字段上传历史记录

@@ -24,7 +24,7 @@ import org.quartz.Job;
  */
 public interface ISchedulerJobSv {
     List<QuartzJobVo> getAllJobs();//获取所有任务
-    QuartzJobVo getJobDetail(String jobName,String groupName);//通过jobname groupname查询单个jobdetail
+    QuartzJobVo getJobDetail(String jobGroup,String jobName);//通过jobname groupname查询单个jobdetail
     void updateCronExpression(QuartzJobVo quartzJobVo);//修改任务
     /**
      * jobClass is bounded to org.quartz.Job, so only classes Quartz can run are accepted. The
@@ -37,17 +37,17 @@ public interface ISchedulerJobSv {
     void addUploadHistory(UploadHistory uploadHistory); //添加记录
     void addDataSource(List<Datasource> datasource); //添加数据
     void addDatasourceHistory(DatasourceHistory datasourceHistory); //添加历史
-    List<Datasource> selectResourceByJob(String creater, String taskId);
-    List<Datasource> selectResourceByJobAndRank(String resourceId, String rank);
-    List<Datasource> selectResourceId(String rank);
+    List<Datasource> selectResourceByJob(String jobName, String jobGroup);
+    List<Datasource> selectResourceByJobAndRank(String jobName, String jobGroup);
+    List<Datasource> selectResourceId(String resourceId);
     List<UploadHistory> selectUploadHistory();
-    List<TaskHistory> selectTaskHistory(String createrId, String taskId);
-    List<DatasourceHistory> selectResourceHistory(String createrId, String taskId);
+    List<TaskHistory> selectTaskHistory(String jobName, String jobGroup);
+    List<DatasourceHistory> selectResourceHistory(String jobName, String jobGroup);
     List<UploadHistory> listResourceTaskId();
     void updateSearchTime(UploadHistory uploadHistory);
     void updateSearchEndTime(UploadHistory uploadHistory);
-    List<Datasource> showDetail(String taskId, String name);
-    UploadHistory selectResourceByTaskId(String taskId);
+    List<Datasource> showDetail(String jobName, String jobGroup);
+    UploadHistory selectResourceByTaskId(String resourceTaskId);
     /**
      * Returns QuartzScheduler records, unlike getAllJobs, which returns QuartzJobVo views.
      */
@@ -57,39 +57,39 @@ public interface ISchedulerJobSv {
     void addUploadBlobHistory(UploadBlobHistory uploadBlobHistory);
     void addDatasourceBlob(DatasourceBlob datasourceBlob);
     void addTaskBlob(TaskBlob taskBlob);
-    String getHttpContent(String url);
-    UploadBlobHistory getHttpResultContent(String url);
+    String getHttpContent(String historyId);
+    UploadBlobHistory getHttpResultContent(String historyId);
     void updateResourceHistory(DatasourceHistory datasourceHistory);
     List<DatasourceHistory> selectResourceHistoryByState(DatasourceHistory datasourceHistory);
     UploadHistory findUploadHistoryById(String historyId);  //根据历史Id查询
     void deleteUploadHistory(String historyId);
     void addTaskJob(Task task);
     /**
-     * listTaskId is a single String even though a list of tasks comes back.
+     * maxCount is a String, the count as the collector sent it.
      */
-    List<Task> findListTask(String listTaskId);//根据ID查询到所有
+    List<Task> findListTask(String maxCount);//根据maxCount查询到所有
     List<Task> findListTaskRedis();  //根据Redis查询到所有的
     void updateTask(Task task);
-    Task findTaskAndIdentification(String schedulerId);  //根据主键id和identification查询到唯一的一个定时任务
-    List<ServiceCode> findServiceCodeByName(String  servicerName);  //根据servicerName查询到所有的servicerCode
+    Task findTaskAndIdentification(String taskId);  //根据主键id和identification查询到唯一的一个定时任务
+    List<ServiceCode> findServiceCodeByName(String  ip);  //根据ip查询到所有的servicerCode
     /**
-     * searchTime is boxed, so callers may pass null; how null is treated depends on the
+     * intervalTime is boxed, so callers may pass null; how null is treated depends on the
      * implementation.
      */
-    List<Task> taskBySearchTime(Integer searchTime); //根据searchTime来查询到
-    void updateTaskByIdentification(String identification);
+    List<Task> taskBySearchTime(Integer intervalTime); //根据searchTime来查询到
+    void updateTaskByIdentification(String taskId);
     /**
-     * startTime is a java.util.Date, so it carries only an instant, with no text format or zone.
+     * date is a java.util.Date, so it carries only an instant, with no text format or zone.
      */
-    void updateTaskSearchTime(String id,Date startTime); //根据主键修改任务时间
+    void updateTaskSearchTime(String taskId,Date date); //根据主键修改任务时间
     void addDataSourceUrl(List<Datasource> list);
-    List<Datasource> findUrlByUrlType(String resourceId,String urlType);
-    void updateTaskIdentification(String number);
-    List<Task> findtaskcs(String resourcrId);
+    List<Datasource> findUrlByUrlType(String domain,String urlType);
+    void updateTaskIdentification(String taskId);
+    List<Task> findtaskcs(String categoryId);
     List<Datasource> selectListTask();
-    void updateDataSource(Datasource d);
-    void updateDataSourceUrl(Datasource d);
-    TaskResult findTaskResultByTaskId(String id);
+    void updateDataSource(Datasource dataSource);
+    void updateDataSourceUrl(Datasource dataSource);
+    TaskResult findTaskResultByTaskId(String taskId);
     void updateTaskResult(TaskResult taskResult);
     void createTaskResult(TaskResult taskResult);
     void updateResourceStatus(String resourceId);

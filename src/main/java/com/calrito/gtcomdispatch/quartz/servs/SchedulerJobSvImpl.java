@@ -768,7 +768,7 @@ public class SchedulerJobSvImpl implements ISchedulerJobSv {
     @Override
     public List<Datasource> showDetail(String jobName, String jobGroup) {
 
-        return schedulerJobDao.showDeail(jobName, jobGroup);
+        return schedulerJobDao.showDetail(jobName, jobGroup);
     }
 
     /**
@@ -806,7 +806,7 @@ public class SchedulerJobSvImpl implements ISchedulerJobSv {
     @Override
     public List<Datasource> showDetailByResourceId(String resourceId) {
 
-        return schedulerJobDao.showDeailByResourceId(resourceId);
+        return schedulerJobDao.showDetailByResourceId(resourceId);
     }
 
 
