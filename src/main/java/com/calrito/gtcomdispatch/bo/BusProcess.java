@@ -64,10 +64,10 @@ public class BusProcess {
                     taskResult.setWaitCount(tobj.getString("waitCount"));
                     // No stored result means this is the first report, so count starts at 1 and
                     // both timestamps are set.
-                    if("".equals(findtaskResult) || null == findtaskResult) {
+                    if(null == findtaskResult) {
                         taskResult.setCreateTime(DateUtil.getCurrDateStringYMDHMS2());
                         taskResult.setLastUpdateTime(DateUtil.getCurrDateStringYMDHMS2());
-                        taskResult.setCount(String.valueOf(1));
+                        taskResult.setCount("1");
                         schedulerJobSvImpl.createTaskResult(taskResult);
                     } else {
                         // Each later report adds one to the stored count, so "3" becomes "4". A

@@ -93,13 +93,13 @@ public class Message {
 			}
 			// 通过fastJson解析json数据
 			JSONObject jmsg = JSONObject.parseObject(smsg, Feature.DisableSpecialKeyDetect);
-			Msg msgs = JSONObject.toJavaObject(jmsg, Msg.class);
-			IRequest request = msgs.getBody().getRequest();
+			Msg msg = JSONObject.toJavaObject(jmsg, Msg.class);
+			IRequest request = msg.getBody().getRequest();
 
 			Result result = busProcess.processTaskCallBackRequest(request);
-			Body body= msgs.getBody();
+			Body body= msg.getBody();
 			body.setResult(result);
-			str = JSONObject.toJSONString(msgs);
+			str = JSONObject.toJSONString(msg);
 		} catch (Exception e) {
 			// On any failure the reply is a bare Body holding only the result, not a Msg as on
 			// success.
@@ -159,9 +159,9 @@ public class Message {
 			}
 			// 拿到查询条件里的maxCount:
 			JSONObject jmsg = JSONObject.parseObject(smsg, Feature.DisableSpecialKeyDetect);
-			Msg msgs = JSONObject.toJavaObject(jmsg, Msg.class);
+			Msg msg = JSONObject.toJavaObject(jmsg, Msg.class);
 
-			IRequest request = msgs.getBody().getRequest();
+			IRequest request = msg.getBody().getRequest();
 
 			String sreq = request.toString();
 			JSONObject jrequest = JSONObject.parseObject(sreq, Feature.DisableSpecialKeyDetect);
@@ -178,8 +178,7 @@ public class Message {
 			// Redis is consulted only when http.remote.state is exactly "1". Otherwise keys stays
 			// null and tasks come straight from the database.
 			String state = env.getProperty("http.remote.state");
-			String state1 = "1";
-			if(StringUtils.equals(state,state1)) {
+			if(StringUtils.equals(state,"1")) {
 				//1.先从redis数据库里查询有多少任务已经被拿取
 				keys = redisTemplate.keys("*");// 从数据库里获取key
 			}
@@ -213,11 +212,11 @@ public class Message {
 			
 			
 			ResTasks resTasks = new ResTasks();
-			Body body= msgs.getBody();
+			Body body= msg.getBody();
 			String urlType="2";
 			// Sized to the task list, so the response always carries a tasks array, empty when
 			// nothing was found.
-			ResTaskses[] colname = new ResTaskses[taskList.size()];
+			ResTaskses[] tasks = new ResTaskses[taskList.size()];
 			if(taskList != null && taskList.size()>0) {
 				for(int i=0;i<taskList.size();i++){
 					// Tasks with a null or empty ID are still returned but never recorded, so they
@@ -267,9 +266,9 @@ public class Message {
 					fileTypeList.add(strNull2Empty(taskList.get(i).getFILETYPE()));
 					String  resourceId= taskList.get(i).getDISP_RESOURCE_ID();
 
-					for (Datasource aDatasourceList : datasourceList) {
+					for (Datasource datasource : datasourceList) {
 
-						urlList.add(aDatasourceList.getURL());
+						urlList.add(datasource.getURL());
 						// Called once per datasource with the same resourceId, not once per task.
 						schedulerJobSvImpl.updateResourceURLStatus(resourceId);
 					}
@@ -282,21 +281,21 @@ public class Message {
 					resTaskses.setUrlFeature(urlFeatureArray);
 					resTaskses.setTextFeature(textFeatureArray);
 					resTaskses.setFileType(fileTypeArray);
-					colname[i]=resTaskses;
-					resTasks.setTasks(colname);
+					tasks[i]=resTaskses;
+					resTasks.setTasks(tasks);
 				}
 			}else {
-				resTasks.setTasks(colname);
+				resTasks.setTasks(tasks);
 			}
 			// Head and request are dropped so that the reply carries only the response.
-			msgs.setHead(null);
+			msg.setHead(null);
 			body.setRequest(null);
 			body.setResponse(resTasks);
 
 			// Serialized before the database updates below. If one of those fails, the catch
 			// replaces this reply with the error reply, while the Redis keys already written stay
 			// until they expire.
-			str = JSONObject.toJSONString(msgs);
+			str = JSONObject.toJSONString(msg);
 
 			for(int j=0;j<taskList.size();j++){
 				Task task = taskList.get(j);
@@ -367,8 +366,8 @@ public class Message {
 
 			IRequest request = msg.getBody().getRequest();
 
-			String str1 = request.toString();
-			JSONObject jRequest = JSON.parseObject(str1, Feature.DisableSpecialKeyDetect);
+			String sreq = request.toString();
+			JSONObject jRequest = JSON.parseObject(sreq, Feature.DisableSpecialKeyDetect);
 			JSONArray jsonArray = jRequest.getJSONArray("tasks");
 			List<UpdateTask> list = JSON.parseArray(jsonArray + "", UpdateTask.class);
 			ResTasks resTasks = new ResTasks();
@@ -386,9 +385,8 @@ public class Message {
 				Date date=new Date();	
 				Task task ;
 				String state = env.getProperty("http.remote.state");
-				String state1 = "1";
 				//先从redis数据库里面查询任务ID
-				if(StringUtils.equals(state,state1)) {
+				if(StringUtils.equals(state,"1")) {
 					//redis中已有该任务则跳过
 					String redisTaskId = redisTemplate.opsForValue().get(taskId);
 					// With Redis enabled, a task whose ID is still a key is skipped entirely and
@@ -420,24 +418,21 @@ public class Message {
 				// A null identification throws here and turns the whole request into the error
 				// reply.
 				String taskTag = task.getIdentification();
-				String number2 = "2";
-				String number3 = "3";
 				//标识为2或3的任务通知采集服务删除
-				if(taskTag.equals(number2)){
+				if(taskTag.equals("2")){
 					listDelTaskIds.add(taskId);
 
-				}else if(taskTag.equals(number3)){
+				}else if(taskTag.equals("3")){
 					listDelTaskIds.add(taskId);
 
 				}else{
-					String dbUpdateTime ;
-					dbUpdateTime = task.getLAST_UPDATE_TIME();
+					String dbUpdateTime = task.getLAST_UPDATE_TIME();
 					//采集发过来的时间在前面则需要更新
-					int init= DateUtil.compare_date(dbUpdateTime, updateTime);
+					int comparison= DateUtil.compare_date(dbUpdateTime, updateTime);
 					// Only a result of 1 from compare_date(database time, reported time) sends the
 					// task back with its current settings. Any other result leaves it out of the
 					// reply.
-					if(init == 1) {
+					if(comparison == 1) {
 						ArrayList<String> urlList = new ArrayList<>();
 						ArrayList<String> urlFeatureList = new ArrayList<>();
 						ArrayList<String> textFeatureList = new ArrayList<>();
@@ -508,8 +503,6 @@ public class Message {
 			// Here the error reply is a bare Body, as in taskCallBack.
 			e.printStackTrace();
 			logger.error(e.getMessage());
-			Msg msg = new Msg();
-			msg.setHead(null);
 			Body body = new Body();
 			Result result = new Result();
 			result.setCode(GlobalConstant.UNKNOWN_CODE);
@@ -526,15 +519,15 @@ public class Message {
 	/**
 	 * 任务异常汇报服务
 	 *http.post("notify")
-	 * @param httpRsequest
+	 * @param httpRequest
 	 * @return
 	 */
 	@RequestMapping("notify")
-	public String notify(HttpServletRequest httpRsequest)  {
+	public String notify(HttpServletRequest httpRequest)  {
 		// Only logs the body. The reply is always "{}", whether or not reading succeeds. No method
 		// is set on the mapping, so any HTTP method reaches it.
 		try {
-			BufferedReader br = httpRsequest.getReader();
+			BufferedReader br = httpRequest.getReader();
 			String str, wholeStr = "";
 			while ((str = br.readLine()) != null) {
 				wholeStr += str;
@@ -549,15 +542,15 @@ public class Message {
 
 	/**
 	 * 健康检查服务
-	 * @param httpRsequest
+	 * @param httpRequest
 	 * @return
 	 */
 	@RequestMapping("heartbeat")
-	public String heartbeat(HttpServletRequest httpRsequest) {
+	public String heartbeat(HttpServletRequest httpRequest) {
 		// A read error is only logged. The reply is always a HeartBeat stamped with the current
 		// time.
 		try {
-			BufferedReader br = httpRsequest.getReader();
+			BufferedReader br = httpRequest.getReader();
 			String str, wholeStr = "";
 			while ((str = br.readLine()) != null) {
 				wholeStr += str;
