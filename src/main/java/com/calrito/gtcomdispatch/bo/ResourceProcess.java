@@ -22,6 +22,7 @@ import com.calrito.gtcomdispatch.msg.entity.Origin;
 import com.calrito.gtcomdispatch.quartz.interfaces.ISchedulerJobSv;
 import com.calrito.gtcomdispatch.rest.RestPushMessage;
 import com.calrito.gtcomdispatch.utils.DateUtil;
+import com.calrito.gtcomdispatch.utils.GlobalConstant;
 import com.calrito.gtcomdispatch.utils.IdWorker;
 
 import java.io.IOException;
@@ -70,9 +71,8 @@ public class ResourceProcess {
      */
     public void searchResource(String createStartTime, String createEndTime, String status, String urlType, String jobName, String jobGroup,
                                String rankMin, String rankMax, String pageNumber, String queryCondition, String updateStartTime, String updateEndTime, String provider, String isLike, String categoryId) throws ParseException {
-        String createTimeNull = "";
         //如果同步时间不为空，则需要根据条件查询
-        if (createStartTime != null && !createStartTime.equals(createTimeNull)) {
+        if (createStartTime != null && !createStartTime.equals("")) {
 
             // A ParseException here leaves the method before any history row is written and
             // propagates to the caller.
@@ -85,8 +85,7 @@ public class ResourceProcess {
             dataHistory.setLastUpdateTime(new Date());
             dataHistory.setJobName(jobName);
             dataHistory.setJobGroup(jobGroup);
-            String runStateRun = "1";
-            dataHistory.setRunState(runStateRun);
+            dataHistory.setRunState("1");
             dataHistory.setCreateTimeBegin(dateCreateStartTime);
 
             schedulerJobSvImpl.addDatasourceHistory(dataHistory);
@@ -138,8 +137,7 @@ public class ResourceProcess {
             dataHistory.setLastUpdateTime(new Date());
             dataHistory.setJobName(jobName);
             dataHistory.setJobGroup(jobGroup);
-            String runStateRun = "1";
-            dataHistory.setRunState(runStateRun);
+            dataHistory.setRunState("1");
 
             schedulerJobSvImpl.addDatasourceHistory(dataHistory);
 
@@ -181,7 +179,7 @@ public class ResourceProcess {
     }
 
     //处理分页信息
-    private void pageSearch(String strResult, String jobName, String jobGroup, String pageNumber,String createStartTime, String createEndTme,String updateStartTime, String updateEndTime,String rankMin,String rankMax,String categoryId ) {
+    private void pageSearch(String strResult, String jobName, String jobGroup, String pageNumber,String createStartTime, String createEndTime,String updateStartTime, String updateEndTime,String rankMin,String rankMax,String categoryId ) {
         // Parses one page of a searchResource run: the first response, or a further page handed
         // on by pushResultSign. Its resultSign is followed first, then its urlType "2" items.
         JSONObject jmsg = JSONObject.parseObject(strResult);
@@ -193,7 +191,6 @@ public class ResourceProcess {
         String resultSign = searchResource.getResultSign();
         DatasourceHistory dataHistory;
         long dataHistoryId;
-        String runStateRun = "1";
         // A non-empty resultSign means the remote side has more pages. It is passed back unchanged
         // to request the next one.
         if (resultSign != null && !"".equals(resultSign)) {
@@ -204,26 +201,25 @@ public class ResourceProcess {
             dataHistory.setLastUpdateTime(new Date());
             dataHistory.setJobName(jobName);
             dataHistory.setJobGroup(jobGroup);
-            dataHistory.setRunState(runStateRun);
+            dataHistory.setRunState("1");
 
             schedulerJobSvImpl.addDatasourceHistory(dataHistory);
             // Fetches all remaining pages, each following up its own items, before the urlType "2"
             // items of this page below are handled.
-            pushResultSign(resultSign, jobName, jobGroup, pageNumber,createStartTime, createEndTme, updateStartTime, updateEndTime,rankMin,rankMax,categoryId,dataHistory.getResourceHistoryId());
+            pushResultSign(resultSign, jobName, jobGroup, pageNumber,createStartTime, createEndTime, updateStartTime, updateEndTime,rankMin,rankMax,categoryId,dataHistory.getResourceHistoryId());
             endHistory(dataHistory);
         }
 
         JSONArray  jsonArray = jresponse.getJSONArray("data");
         if (jsonArray != null && jsonArray.size() > 0) {
             for (int i = 0; i < jsonArray.size(); i++) {
-                JSONObject str = jsonArray.getJSONObject(i);
-                String domain = str.getString("domain");
+                JSONObject item = jsonArray.getJSONObject(i);
+                String domain = item.getString("domain");
                 logger.info("domain="+domain);
-                String urlType = str.getString("urlType");
-                String number = "2";
+                String urlType = item.getString("urlType");
                 // Each item whose urlType is "2" gets its own history row and a follow-up
                 // domain query. The blob of that query is stored under that row's id.
-                if(urlType.equals(number))
+                if(urlType.equals("2"))
                 {
                     dataHistory = new DatasourceHistory();
                     dataHistoryId = IdWorker.getSingleton(1, 1).nextId();
@@ -232,7 +228,7 @@ public class ResourceProcess {
                     dataHistory.setLastUpdateTime(new Date());
                     dataHistory.setJobName(jobName);
                     dataHistory.setJobGroup(jobGroup);
-                    dataHistory.setRunState(runStateRun);
+                    dataHistory.setRunState("1");
 
                     schedulerJobSvImpl.addDatasourceHistory(dataHistory);
                     urlTypeResult(urlType,domain,jobName,jobGroup,String.valueOf(dataHistoryId));
@@ -311,7 +307,7 @@ public class ResourceProcess {
     private JSONObject createResultSign(String resultSign, String pageNumber, String createStartTime, String createEndTime, String updateStartTime, String updateEndTime, String rankMin, String rankMax,String categoryId) {
         // Page requests repeat the original time, rank and category filters together with the
         // resultSign of the previous response.
-        String busCode = "SOURCE_SEARCH_001";
+        String busCode = GlobalConstant.SOURCE_SEARCH_001;
         String routeSoaId = "SOURCE";
         String soaId = "TASK";
         ReqSearchResource req = new ReqSearchResource();
@@ -332,7 +328,7 @@ public class ResourceProcess {
 
     //组装domain查询报文
     private JSONObject domainResult(String urlType,String domain) {
-        String busCode = "SOURCE_SEARCH_001";
+        String busCode = GlobalConstant.SOURCE_SEARCH_001;
         String routeSoaId = "SOURCE";
         String soaId = "TASK";
         ReqSearchResource req = new ReqSearchResource();
@@ -428,11 +424,11 @@ public class ResourceProcess {
                 String dataItem = aData.toString();
                 ResSearch jresSearch = JSONObject.toJavaObject(JSONObject.parseObject(dataItem), ResSearch.class);
 
-                List<Datasource> dasource = schedulerJobSvImpl.selectResourceId(jresSearch.getResourceId());
+                List<Datasource> storedResources = schedulerJobSvImpl.selectResourceId(jresSearch.getResourceId());
                 // Items whose id matches the first existing row, ignoring case, are skipped, so a
                 // repeated import does not insert them again.
-                if (dasource != null && !dasource.isEmpty()
-                        && dasource.get(0).getDISP_RESOURCE_ID().toUpperCase().equals(jresSearch.getResourceId().toUpperCase())) {
+                if (storedResources != null && !storedResources.isEmpty()
+                        && storedResources.get(0).getDISP_RESOURCE_ID().toUpperCase().equals(jresSearch.getResourceId().toUpperCase())) {
                     logger.info("jresSearch.getResourceId() is exists =" + jresSearch.getResourceId());
                 } else {
                     Datasource datasource = new Datasource();
@@ -491,11 +487,11 @@ public class ResourceProcess {
                 String dataItem = aData.toString();
                 ResSearch jresSearch = JSONObject.toJavaObject(JSONObject.parseObject(dataItem), ResSearch.class);
 
-                List<Datasource> dasource = schedulerJobSvImpl.selectResourceId(jresSearch.getResourceId());
+                List<Datasource> storedResources = schedulerJobSvImpl.selectResourceId(jresSearch.getResourceId());
                 // Existing ids, compared ignoring case against the first returned row, are only
                 // logged. This keeps repeated pages and runs from inserting them twice.
-                if (dasource != null && !dasource.isEmpty()
-                        && dasource.get(0).getDISP_RESOURCE_ID().toUpperCase().equals(jresSearch.getResourceId().toUpperCase())) {
+                if (storedResources != null && !storedResources.isEmpty()
+                        && storedResources.get(0).getDISP_RESOURCE_ID().toUpperCase().equals(jresSearch.getResourceId().toUpperCase())) {
                     logger.info("jresSearch.getResouceId() is exists =" + jresSearch.getResourceId());
                 } else {
                     Datasource datasource = new Datasource();
@@ -518,9 +514,8 @@ public class ResourceProcess {
                     datasource.setDayUpdateCount(jresSearch.getDayUpdateCount());
                     datasource.setCATEGORY(jresSearch.getCategory());
                     datasource.setCategoryId(jresSearch.getCategoryId());
-                    String number = "1";
                     // urlType "1" rows go to the datasource table, all others to the URL table.
-                    if (jresSearch.getUrlType().equals(number)) {
+                    if (jresSearch.getUrlType().equals("1")) {
                         datasourceList.add(datasource);
                     } else {
                         datasourceUrl.add(datasource);
@@ -579,22 +574,21 @@ public class ResourceProcess {
                 datasource.setDayUpdateCount(jresSearch.getDayUpdateCount());
                 datasource.setCATEGORY(jresSearch.getCategory());
                 datasource.setCategoryId(jresSearch.getCategoryId());
-                String number = "1";
 
-                List<Datasource> dasource = schedulerJobSvImpl.selectResourceId(jresSearch.getResourceId());
+                List<Datasource> storedResources = schedulerJobSvImpl.selectResourceId(jresSearch.getResourceId());
                 // An item with no stored row, or whose first returned row has a different id, goes
                 // to the insert lists.
-                if (dasource != null) {
-                    Datasource dsitem = dasource.isEmpty() ? null : dasource.get(0);
+                if (storedResources != null) {
+                    Datasource storedResource = storedResources.isEmpty() ? null : storedResources.get(0);
                     // The first existing row's id is compared ignoring case. On a match the stored
                     // CREATE_TIME is kept and the row is updated in the table chosen by urlType.
-                    if (dsitem != null && dsitem.getDISP_RESOURCE_ID().toUpperCase().equals(jresSearch.getResourceId().toUpperCase())) {
-                        datasource.setCREATE_TIME(dsitem.getCREATE_TIME());
+                    if (storedResource != null && storedResource.getDISP_RESOURCE_ID().toUpperCase().equals(jresSearch.getResourceId().toUpperCase())) {
+                        datasource.setCREATE_TIME(storedResource.getCREATE_TIME());
 
                         // urlType "1" goes to the datasource table methods and every other value
                         // to the URL table methods. createResourceDB splits the same way, so both
                         // must change together.
-                        if (jresSearch.getUrlType().equals(number)) {
+                        if (jresSearch.getUrlType().equals("1")) {
                             schedulerJobSvImpl.updateDataSource(datasource);
                         } else {
                             schedulerJobSvImpl.updateDataSourceUrl(datasource);
@@ -602,7 +596,7 @@ public class ResourceProcess {
                     } else {
                         datasource.setCREATE_TIME(DateUtil.getCurrDateStringYMDHMS());
 
-                        if (jresSearch.getUrlType().equals(number)) {
+                        if (jresSearch.getUrlType().equals("1")) {
                             datasourceList.add(datasource);
                         } else {
                             datasourceUrl.add(datasource);
@@ -624,7 +618,7 @@ public class ResourceProcess {
 
     //组装报文
     private JSONObject createResource(String createStartTime, String createEndTime, String status, String urlType, String rankMin, String rankMax, String queryCondition, String updateStartTime, String updateEndTime, String provider, String isLike, String categoryId) {
-        String busCode = "SOURCE_SEARCH_001";
+        String busCode = GlobalConstant.SOURCE_SEARCH_001;
         String routeSoaId = "SOURCE";
         String soaId = "TASK";
         ReqSearchResource req = new ReqSearchResource();
@@ -656,7 +650,7 @@ public class ResourceProcess {
 
     //导入的组装报文
     private JSONObject createResourceImport() {
-        String busCode = "SOURCE_SEARCH_001";
+        String busCode = GlobalConstant.SOURCE_SEARCH_001;
         String routeSoaId = "SOURCE";
         String soaId = "TASK";
 
@@ -696,8 +690,8 @@ public class ResourceProcess {
 
         Task task = new Task();
 
-        long idWorker = IdWorker.getSingleton(1, 1).nextId();
-        task.setDISP_TASK_ID(String.valueOf(idWorker));//任务id
+        long taskId = IdWorker.getSingleton(1, 1).nextId();
+        task.setDISP_TASK_ID(String.valueOf(taskId));//任务id
         task.setDOMAIN(domain);//列表域名
         task.setOPER(oper);
         task.setFILETYPE(fileType);//存储文件类型
@@ -723,11 +717,10 @@ public class ResourceProcess {
         task.setTEXTFEATURE(textFeature);
         task.setURLFEATURE(urlFeature);
         task.setDayUpdateCount(dayUpdateCount);
-        String str = "99";
         // Rank "99" forces category "1" and ignores the categoryId argument. Otherwise a non-empty
         // categoryId is used, and "-1" marks none. Rows from createResourceDBImport are stored
         // with RANK "99". rank must not be null here.
-        if (rank.equals(str)) {
+        if (rank.equals("99")) {
             task.setCategoryId("1");
         } else if (categoryId != null && !"".equals(categoryId)) {
             task.setCategoryId(categoryId);
@@ -769,21 +762,19 @@ public class ResourceProcess {
 
     private JSONObject pushHeart(String operationStatus) throws UnknownHostException {
         String finalCodeName = "";
-        InetAddress address = null;
-        address = InetAddress.getLocalHost();
+        InetAddress address = InetAddress.getLocalHost();
         String ip = address.getHostAddress();
         logger.info("ip地址=" + ip);
         String port = env.getProperty("server.port");
 
         // Integer.parseInt throws if server.port is missing or not numeric. getHeart catches that
         // and only logs it, so no heartbeat is sent.
-        int port1 = Integer.parseInt(port);
+        int serverPort = Integer.parseInt(port);
 
         // Service codes are looked up only when this host accepts a connection on its own
         // server.port.
-        boolean flag = isHostConnect(ip, port1);
         List<ServiceCode> codeNameList = null;
-        if (flag) {
+        if (isHostConnect(ip, serverPort)) {
             codeNameList = schedulerJobSvImpl.findServiceCodeByName(ip);
         }
         Heart heart = new Heart();
@@ -892,7 +883,7 @@ public class ResourceProcess {
     }
 
     private JSONObject pushCheck(String status, String publishTimeStart, String publishTimeEnd) {
-        String busCode = "SOURCE_SEARCH_001";
+        String busCode = GlobalConstant.SOURCE_SEARCH_001;
         String routeSoaId = "SOURCE";
         String soaId = "TASK";
         ReqSearchResource req = new ReqSearchResource();

@@ -262,7 +262,7 @@ public class Upload {
      * name, not a directory path. The session id is only logged.
      */
     private JSONObject publishMessage(String newFileName) {
-        String busCode = "SOURCE_IMPORT_001";
+        String busCode = GlobalConstant.SOURCE_IMPORT_001;
         String routeSoaId = "SOURCE";
         String soaId = "TASK";
         String importType = "2";
