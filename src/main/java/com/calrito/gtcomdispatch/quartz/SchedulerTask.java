@@ -89,8 +89,8 @@ public class SchedulerTask implements Job{
 		String updateEndTime = data.getString("updateEndTime");
 		String operationStatus = data.getString("operationStatus");
 		String categoryId = data.getString("categoryId");
-		String PUBLISH_TIME_START = data.getString("publishTimeStart");
-		String PUBLISH_TIME_END= data.getString("publishTimeEnd");
+		String publishTimeStart = data.getString("publishTimeStart");
+		String publishTimeEnd= data.getString("publishTimeEnd");
 		
 		JobKey jobKey = context.getJobDetail().getKey();
 		logger.info("定时任务:"+jobKey.getName()+","+className+",执行时间: "+dateFormat().format(new Date()));
@@ -113,9 +113,8 @@ public class SchedulerTask implements Job{
 	        //执行中
 	        if(dataShList !=null && !dataShList.isEmpty()) {
 	        	dataSourceHistory = dataShList.get(0);
-	        	String runState = "1";
 	        	// Only the first row decides, and only the exact state "1" makes the run stop.
-	        	if(dataSourceHistory.getRunState().equals(runState)) {
+	        	if(dataSourceHistory.getRunState().equals("1")) {
 	        		logger.info("定时任务:"+jobKey.getName()+","+className+"有任务正在执行。 ");
 	        		return;
 	        	}
@@ -136,21 +135,21 @@ public class SchedulerTask implements Job{
 			//新定时任务，需要对该对应采集任务下的所有资源进行采集任务更新
 			List<Datasource> resourceList= schedulerJobSvImpl.selectResourceByJob(jobKey.getName(), jobKey.getGroup());
 			//资源列表循环,调用接口
-			getList(resourceList, oper, deadline, type, interval, priority, minDelay, fileType, maxCrawlCount, maxCrawlDepth, jobKey.getName(), jobKey.getGroup(),maxThread,breadthFirst,reCrawl,automatic,textFeature,urlFeature);
+			addTasks(resourceList, oper, deadline, type, interval, priority, minDelay, fileType, maxCrawlCount, maxCrawlDepth, jobKey.getName(), jobKey.getGroup(),maxThread,breadthFirst,reCrawl,automatic,textFeature,urlFeature);
 		
 		//立即生成采集任务	具体实现是接口	
 		} else if(StringUtils.equals(triggerName, GlobalConstant.taskDisposable)) {
 			//对该采集任务下符合等级的资源进行采集任务更新
 			List<Datasource> resourceList= schedulerJobSvImpl.selectResourceByJobAndRank(jobKey.getName(), jobKey.getGroup());
 			//资源列表循环,调用接口
-			getList(resourceList, oper, deadline, type, interval, priority, minDelay, fileType, maxCrawlCount, maxCrawlDepth, jobKey.getName(), jobKey.getGroup(),maxThread,breadthFirst,reCrawl,automatic,textFeature,urlFeature);
+			addTasks(resourceList, oper, deadline, type, interval, priority, minDelay, fileType, maxCrawlCount, maxCrawlDepth, jobKey.getName(), jobKey.getGroup(),maxThread,breadthFirst,reCrawl,automatic,textFeature,urlFeature);
 		
 		//为所有资源生成采集任务
 		} else if(StringUtils.equals(triggerName, GlobalConstant.taskCategoryId)) {
 			// Takes all resources regardless of job. The job name and group are still passed so
 			// new tasks are recorded against this job.
 			List<Datasource> resourceList= schedulerJobSvImpl.selectListTask();
-			getList(resourceList, oper, deadline, type, interval, priority, minDelay, fileType, maxCrawlCount, maxCrawlDepth, jobKey.getName(), jobKey.getGroup(),maxThread,breadthFirst,reCrawl,automatic,textFeature,urlFeature);
+			addTasks(resourceList, oper, deadline, type, interval, priority, minDelay, fileType, maxCrawlCount, maxCrawlDepth, jobKey.getName(), jobKey.getGroup(),maxThread,breadthFirst,reCrawl,automatic,textFeature,urlFeature);
 			
 		//心跳检测	
 		} else if(StringUtils.equals(triggerName, GlobalConstant.getHeart)) {
@@ -159,8 +158,8 @@ public class SchedulerTask implements Job{
 		//按分类检测任务
 		} else if(StringUtils.equals(triggerName, GlobalConstant.taskcs)) {
 			List<Task> taskList = schedulerJobSvImpl.findtaskcs(categoryId);
-			for (Task aTaskList : taskList) {
-				resourceProcess.taskcs(aTaskList.getDISP_TASK_ID(), aTaskList.getSearch_Time(),aTaskList.getLAST_UPDATE_TIME(),aTaskList.getURL());
+			for (Task task : taskList) {
+				resourceProcess.taskcs(task.getDISP_TASK_ID(), task.getSearch_Time(),task.getLAST_UPDATE_TIME(),task.getURL());
 			}
 			
 		//采集时间修改	
@@ -199,34 +198,34 @@ public class SchedulerTask implements Job{
 			logger.info("采集间隔时间状态修改结束");
 		//人工审核
 		} else if(StringUtils.equals(triggerName,GlobalConstant.renGongShenHe)) {
-			resourceProcess.getCheck(status,PUBLISH_TIME_START,PUBLISH_TIME_END,jobKey.getName(), jobKey.getGroup());
+			resourceProcess.getCheck(status,publishTimeStart,publishTimeEnd,jobKey.getName(), jobKey.getGroup());
 		}
 	}
 	/**
 	 * Sends one new collection task per resource unless that resource already has one. The
 	 * disposable flag is always "1" here.
 	 */
-	private void getList(List<Datasource> resourceList,String oper,String deadline,
+	private void addTasks(List<Datasource> resourceList,String oper,String deadline,
 			String type,String interval,String priority, String minDelay,String fileType,
 			String maxCrawlCount,String maxCrawlDepth,String jobName,String jobGroup ,String maxThread,
 			String breadthFirst,String reCrawl,String automatic,String textFeature,String urlFeature) {
 		String disposable ="1";
-		for (Datasource aResourceList : resourceList) {
+		for (Datasource resource : resourceList) {
 			//如果有存在任务，就不发
-			List<Task> taskList = schedulerJobSvImpl.selectTaskByResourceId(aResourceList.getDISP_RESOURCE_ID());
+			List<Task> taskList = schedulerJobSvImpl.selectTaskByResourceId(resource.getDISP_RESOURCE_ID());
 			// Only the first existing task is compared, and the ids are matched ignoring case. If
 			// they differ, a new task is still added.
 			if(taskList!=null && !taskList.isEmpty()) {
 				logger.info("taskList条数是="+taskList.size());
-				Task task1 = taskList.get(0);
-				if(task1.getDISP_RESOURCE_ID().toUpperCase().equals(aResourceList.getDISP_RESOURCE_ID().toUpperCase())) {
-					logger.info("采集表中已存在"+task1.getDISP_RESOURCE_ID());
+				Task existingTask = taskList.get(0);
+				if(existingTask.getDISP_RESOURCE_ID().toUpperCase().equals(resource.getDISP_RESOURCE_ID().toUpperCase())) {
+					logger.info("采集表中已存在"+existingTask.getDISP_RESOURCE_ID());
 					continue;
 				}
 			}	
 			// Every argument is a String and they are matched by position, so swapping two of them
 			// compiles but sends wrong values.
-			resourceProcess.addTask(oper,deadline,type,interval,priority,minDelay,fileType,aResourceList.getDOMAIN(),maxCrawlCount,maxCrawlDepth,aResourceList.getDISP_RESOURCE_ID(),jobName,jobGroup,aResourceList.getRANK(),disposable,aResourceList.getURL(),maxThread,breadthFirst,reCrawl,automatic,textFeature,urlFeature,aResourceList.getCategoryId(),aResourceList.getDayUpdateCount());
+			resourceProcess.addTask(oper,deadline,type,interval,priority,minDelay,fileType,resource.getDOMAIN(),maxCrawlCount,maxCrawlDepth,resource.getDISP_RESOURCE_ID(),jobName,jobGroup,resource.getRANK(),disposable,resource.getURL(),maxThread,breadthFirst,reCrawl,automatic,textFeature,urlFeature,resource.getCategoryId(),resource.getDayUpdateCount());
 		}
 	}
 }

@@ -320,7 +320,6 @@ public class SchedulerJobSvImpl implements ISchedulerJobSv {
 
 
         //按照不同类型判断,根据分钟或时间生成表达式
-        String minuteZero = "0";
         //如果是心跳分钟
         String cronExpression = null;
         // The schedule is chosen in this order: heartbeat trigger uses seconds; callback trigger
@@ -353,7 +352,7 @@ public class SchedulerJobSvImpl implements ISchedulerJobSv {
             // When both are given the date wins. The minute is cleared only after the data map was
             // filled, so the stored "minute" keeps the submitted value.
             cronExpression = cronUtil.getCronByDate(quartzJobVo.getSearchTime());
-        } else if (quartzJobVo.getMinute() != null && !"".equals(quartzJobVo.getMinute()) && !minuteZero.equals(quartzJobVo.getMinute())) {
+        } else if (quartzJobVo.getMinute() != null && !"".equals(quartzJobVo.getMinute()) && !"0".equals(quartzJobVo.getMinute())) {
             // "0" is excluded so that the value getJobDetail reports for date-based jobs falls to
             // the date branch.
             int min = Integer.parseInt(quartzJobVo.getMinute());
