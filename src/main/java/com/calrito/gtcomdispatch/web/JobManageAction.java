@@ -78,8 +78,7 @@ public class JobManageAction {
     				if (quartzJobVo.getMinute()==null||"".equals(quartzJobVo.getMinute())) {
     					return new Response<>().failure("请输入调度执行秒数");
     				}
-    				boolean flag = isNumeric(quartzJobVo.getMinute());
-    				if (flag==false) {
+    				if (!isNumeric(quartzJobVo.getMinute())) {
     					return new Response<>().failure("调度执行秒数"+quartzJobVo.getMinute()+"必须是正整数");
 					}else{
 	    				Integer minute = 60;
@@ -96,8 +95,7 @@ public class JobManageAction {
     				if (quartzJobVo.getMinute()==null||"".equals(quartzJobVo.getMinute())) {
     					return new Response<>().failure("请输入调度执行分钟数");
     				}
-    				boolean flag = isNumeric(quartzJobVo.getMinute());
-    				if (flag==false) {
+    				if (!isNumeric(quartzJobVo.getMinute())) {
     					return new Response<>().failure("调度执行分钟数"+quartzJobVo.getMinute()+"必须是正整数");
 					}else{
 	    				Integer minute = 60;
@@ -111,8 +109,7 @@ public class JobManageAction {
 					if (quartzJobVo.getSearchTime()==null||quartzJobVo.getSearchTime().isEmpty()) {
 						return new Response<>().failure("任务执行时间不能为空");
 					}
-					boolean flag = isValidDate(quartzJobVo.getSearchTime());
-					if (flag==false) {
+					if (!isValidDate(quartzJobVo.getSearchTime())) {
 						return new Response<>().failure("任务执行时间请输入yyyy-MM-dd HH:mm:ss时间格式");
 					}else{
 						Date searchTime = DateUtil.getDateByStringYMDHMS2(quartzJobVo.getSearchTime());
@@ -133,8 +130,7 @@ public class JobManageAction {
     				if (quartzJobVo.getMinute()==null||"".equals(quartzJobVo.getMinute())) {
     					return new Response<>().failure("请输入调度执行分钟数");
     				}
-    				boolean flag = isNumeric(quartzJobVo.getMinute());
-    				if (flag==false) {
+    				if (!isNumeric(quartzJobVo.getMinute())) {
     					return new Response<>().failure("调度执行分钟数"+quartzJobVo.getMinute()+"必须是正整数");
 					}else{
 	    				Integer minute = 60;
@@ -149,8 +145,7 @@ public class JobManageAction {
     				if (quartzJobVo.getMinute()==null||"".equals(quartzJobVo.getMinute())) {
     					return new Response<>().failure("请输入调度执行分钟数");
     				}
-    				boolean flag = isNumeric(quartzJobVo.getMinute());
-    				if (flag==false) {
+    				if (!isNumeric(quartzJobVo.getMinute())) {
     					return new Response<>().failure("调度执行分钟数"+quartzJobVo.getMinute()+"必须是正整数");
 					}else{
 	    				Integer minute = 60;
@@ -196,8 +191,7 @@ public class JobManageAction {
     				if (quartzJobVo.getMinute()==null||"".equals(quartzJobVo.getMinute())) {
     					return new Response<>().failure("请输入调度执行分钟数");
     				}
-    				boolean flag = isNumeric(quartzJobVo.getMinute());
-    				if (flag==false) {
+    				if (!isNumeric(quartzJobVo.getMinute())) {
     					return new Response<>().failure("调度执行分钟数"+quartzJobVo.getMinute()+"必须是正整数");
 					}else{
 	    				Integer minute = 60;
@@ -211,8 +205,7 @@ public class JobManageAction {
     				if (quartzJobVo.getMinute()==null||"".equals(quartzJobVo.getMinute())) {
     					return new Response<>().failure("请输入调度执行分钟数");
     				}
-    				boolean flag = isNumeric(quartzJobVo.getMinute());
-    				if (flag==false) {
+    				if (!isNumeric(quartzJobVo.getMinute())) {
     					return new Response<>().failure("调度执行分钟数"+quartzJobVo.getMinute()+"必须是正整数");
 					}else{
 	    				Integer minute = 60;
@@ -239,8 +232,7 @@ public class JobManageAction {
 					if (quartzJobVo.getMinute()==null||"".equals(quartzJobVo.getMinute())) {
     					return new Response<>().failure("请输入调度执行分钟数");
     				}
-    				boolean flag = isNumeric(quartzJobVo.getMinute());
-    				if (flag==false) {
+    				if (!isNumeric(quartzJobVo.getMinute())) {
     					return new Response<>().failure("调度执行分钟数"+quartzJobVo.getMinute()+"必须是正整数");
 					}else{
 	    				Integer minute = 60;
@@ -252,8 +244,7 @@ public class JobManageAction {
     				if (quartzJobVo.getMinute()==null||"".equals(quartzJobVo.getMinute())) {
     					return new Response<>().failure("请输入调度执行分钟数");
     				}
-    				boolean flag = isNumeric(quartzJobVo.getMinute());
-    				if (flag==false) {
+    				if (!isNumeric(quartzJobVo.getMinute())) {
     					return new Response<>().failure("调度执行分钟数"+quartzJobVo.getMinute()+"必须是正整数");
 					}else{
 	    				Integer minute = 60;
@@ -324,7 +315,7 @@ public class JobManageAction {
     }
 
     @RequestMapping(value = "/change/quartz/getqueryjob", method = RequestMethod.GET)
-    public Response<?> quartzTimedTaskService1() {
+    public Response<?> getQueryJob() {
         List<QuartzJobVo> jobAndTriggers = schedulerJobSvImpl.getAllJobs();
         return new Response<>().success(jobAndTriggers);
     }
@@ -342,24 +333,24 @@ public class JobManageAction {
     
     @RequestMapping(value = "/getUploadHistory", method = RequestMethod.GET)
     public Response<?> getUploadHistory() {
-        List<UploadHistory> jobAndTriggers = schedulerJobSvImpl.selectUploadHistory();
-        return new Response<>().success(jobAndTriggers);
+        List<UploadHistory> uploadHistories = schedulerJobSvImpl.selectUploadHistory();
+        return new Response<>().success(uploadHistories);
     }
 
     @RequestMapping(value = "/getTaskHistory", method = RequestMethod.GET)
     public Response<?> getTaskHistory(HttpServletRequest request) {
     	String jobName = request.getParameter("jobName");
     	String jobGroup = request.getParameter("jobGroup");
-        List<TaskHistory> jobAndTriggers = schedulerJobSvImpl.selectTaskHistory(jobName, jobGroup);
-        return new Response<>().success(jobAndTriggers);
+        List<TaskHistory> taskHistories = schedulerJobSvImpl.selectTaskHistory(jobName, jobGroup);
+        return new Response<>().success(taskHistories);
     }
 
     @RequestMapping(value = "/getResourceHistory", method = RequestMethod.GET)
     public Response<?> getResourceHistory(HttpServletRequest request) {
     	String jobName = request.getParameter("jobName");
     	String jobGroup = request.getParameter("jobGroup");
-        List<DatasourceHistory> jobAndTriggers = schedulerJobSvImpl.selectResourceHistory(jobName, jobGroup);
-        return new Response<>().success(jobAndTriggers);
+        List<DatasourceHistory> resourceHistories = schedulerJobSvImpl.selectResourceHistory(jobName, jobGroup);
+        return new Response<>().success(resourceHistories);
     }
 
     @RequestMapping(value = "/showDetail", method = RequestMethod.GET)
@@ -389,21 +380,19 @@ public class JobManageAction {
     	String jobGroup = request.getParameter("jobGroup");
         // The service takes the group before the name, the reverse of how the parameters are read
         // above.
-        QuartzJobVo quartzJobVo = schedulerJobSvImpl.getJobDetail(jobGroup, jobName);
-        return quartzJobVo;
+        return schedulerJobSvImpl.getJobDetail(jobGroup, jobName);
     }
     
 	@RequestMapping(value = "/getAllScheduler", method = RequestMethod.GET)
     public Response<?> getAllScheduler() {
-        List<QuartzScheduler> jobAndTriggers = schedulerJobSvImpl.getAllScheduler();
-        return new Response<>().success(jobAndTriggers);
+        List<QuartzScheduler> schedulers = schedulerJobSvImpl.getAllScheduler();
+        return new Response<>().success(schedulers);
     }
     
     @RequestMapping(value="/getHttpContent",method=RequestMethod.GET)
     public String getHttpContent(HttpServletRequest request){
         String historyId=request.getParameter("historyId");
-        String httpRequestContent = schedulerJobSvImpl.getHttpContent(historyId);
-        return httpRequestContent;
+        return schedulerJobSvImpl.getHttpContent(historyId);
     }
     
     @RequestMapping(value="/getHttpResultContent",method=RequestMethod.GET)
