@@ -33,8 +33,7 @@ public class RestPushMessage {
         if(StringUtils.isEmpty(url)){
             url =  env.getProperty("http.remote.url");
         }
-        String turl = "";
-        turl = url;
+        String turl = url;
         if(StringUtils.isNotEmpty(urlserv)){
             turl = turl+urlserv;
         }

@@ -61,9 +61,9 @@ public class FTPUtil {
             if(StringUtils.isNotEmpty(destPath) && !ftpClient.changeWorkingDirectory(destPath)){
                 throw new IOException("目标目录不存在 " + destPath);
             }
-            boolean flag = ftpClient.storeFile(localFile.getName(), input);
+            boolean stored = ftpClient.storeFile(localFile.getName(), input);
             logger.info("完成上传 : " + new Date());
-            if (flag) {
+            if (stored) {
                 logger.info("上传文件成功！");
             } else {
                 logger.info("上传文件失败！");
@@ -100,7 +100,7 @@ public class FTPUtil {
      * A refused connect or login is printed, the connection closed and the exception thrown on.
      */
     public FTPClient connectServer() throws IOException {
-        boolean b = false;
+        boolean connected = false;
         Properties p = ioConfig.IoProperties();
         String sport = p.getProperty("ftpserver.port");
         String ftpUser= p.getProperty("ftpserver.ftpUser");  //ftp用户名
@@ -131,7 +131,7 @@ public class FTPUtil {
             }
             // 120000 ms is two minutes for reads on the data connection.
             ftpClient.setDataTimeout(120000);
-            b = true;
+            connected = true;
         } catch (Exception ex) {
             ex.printStackTrace();
             if (ftpClient.isConnected()) {
@@ -139,7 +139,7 @@ public class FTPUtil {
             }
             throw ex;
         }
-        logger.info("链接ftpserver "+b);
+        logger.info("链接ftpserver "+connected);
         return ftpClient;
 
     }

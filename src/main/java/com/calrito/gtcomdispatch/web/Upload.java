@@ -75,31 +75,30 @@ public class Upload {
                 logger.info("文件大小:" + file.getSize() + "字节");
 
                 Properties props = ioConfig.IoProperties();
-                String forigname = file.getOriginalFilename();
+                String originalName = file.getOriginalFilename();
                 // Strips any client-side directory written with backslashes so only the bare file
                 // name is kept.
-                String backslash = "\\";
-                if (forigname.contains(backslash)) {
-                    forigname = forigname.substring(forigname.lastIndexOf("\\") + 1);
+                if (originalName.contains("\\")) {
+                    originalName = originalName.substring(originalName.lastIndexOf("\\") + 1);
                 }
                 // keep only the last path segment so the name cannot leave the target directory
-                if (forigname.contains("/")) {
-                    forigname = forigname.substring(forigname.lastIndexOf("/") + 1);
+                if (originalName.contains("/")) {
+                    originalName = originalName.substring(originalName.lastIndexOf("/") + 1);
                 }
-                String CsvSuffix = ".csv";
-                String TxtSuffix = ".txt";
+                String csvSuffix = ".csv";
+                String txtSuffix = ".txt";
                 // Keeps the extension with its dot, e.g. "report.csv" gives ".csv". A name without
                 // a dot makes lastIndexOf return -1, so substring throws and the catch reports a
                 // failed upload.
-                String myfilePrefix = forigname.substring(forigname.lastIndexOf("."));
+                String fileSuffix = originalName.substring(originalName.lastIndexOf("."));
                 // The match is case-sensitive, so ".CSV" or ".TXT" is rejected.
-                if (!CsvSuffix.equals(myfilePrefix) && !TxtSuffix.equals(myfilePrefix)) {
+                if (!csvSuffix.equals(fileSuffix) && !txtSuffix.equals(fileSuffix)) {
                     slt = "文件后缀名不匹配";
                     // The catch below replaces slt with "上传失败," followed by this message.
                     throw new Exception(slt);
                 }
                 String despath = props.getProperty("location.despath");
-                despath = despath + forigname;
+                despath = despath + originalName;
 
                 InputStream is = file.getInputStream();
                 InputStreamReader isr = new InputStreamReader(is, "UTF-8");
@@ -124,7 +123,7 @@ public class Upload {
                 String newFileName = DateUtil.getCurrDateStringYMDHMS();
                 // The archive name is based on the current time, e.g. "imp_<timestamp>.csv",
                 // independent of the client's file name.
-                newFileName = "imp_" + newFileName + myfilePrefix;
+                newFileName = "imp_" + newFileName + fileSuffix;
                 File sfile = new File(despath);
                 String tofile = fpath + newFileName;
                 File tfile = new File(tofile);
@@ -148,7 +147,7 @@ public class Upload {
                 Result result = ftpUtil.FTPUploadFile(fpath + newFileName, ftpDestPath);
                 String jsonStr = "";
                 String httpTime = DateUtil.getCurrDateStringYMDHMS();
-                String RESOURCETASKID = null;
+                String resourceTaskId = null;
                 String strResult = null;
                 // On FTP failure nothing is pushed, but history is still recorded with an empty
                 // jsonStr and a null task id.
@@ -161,46 +160,45 @@ public class Upload {
                     jsonStr = json.toString();
                     String url = env.getProperty("http.remote.url.resource");
                     String urlserv = env.getProperty("http.remote.url.resource.create");
-                    Msg omsg = null;
                     strResult = pushMessage.pushServerByMsg(jsonStr, url, urlserv);
                     JSONObject jmsg = JSONObject.parseObject(strResult);
-                    omsg = JSONObject.toJavaObject(jmsg, Msg.class);
-                    Result rrslt = omsg.getBody().getResult();
-                    logger.info("desc=" + rrslt.getDesc());
-                    String rsltcod;
+                    Msg omsg = JSONObject.toJavaObject(jmsg, Msg.class);
+                    Result remoteResult = omsg.getBody().getResult();
+                    logger.info("desc=" + remoteResult.getDesc());
+                    String remoteCode;
                     // The remote result may carry its status in either code or resultCode. code
                     // wins when it is non-empty.
-                    if (StringUtils.isEmpty(rrslt.getCode())) {
-                        rsltcod = rrslt.getResultCode();
+                    if (StringUtils.isEmpty(remoteResult.getCode())) {
+                        remoteCode = remoteResult.getResultCode();
                     } else {
-                        rsltcod = rrslt.getCode();
+                        remoteCode = remoteResult.getCode();
                     }
-                    logger.info("code=" + rsltcod);
+                    logger.info("code=" + remoteCode);
                     // A partial success is treated the same as a full success.
-                    if (rsltcod.equals(GlobalConstant.SUCCESS)
-                            || rsltcod.equals(GlobalConstant.PART_SUCCESS)) {
+                    if (remoteCode.equals(GlobalConstant.SUCCESS)
+                            || remoteCode.equals(GlobalConstant.PART_SUCCESS)) {
                         IResponse response = omsg.getBody().getResponse();
-                        String RESPONSE = response.toString();
+                        String responseText = response.toString();
                         //此处为获取RESOURCETASKID
-                        JSONObject jresponse = JSONObject.parseObject(RESPONSE);
+                        JSONObject jresponse = JSONObject.parseObject(responseText);
                         ResUploadResource res = JSONObject.toJavaObject(jresponse, ResUploadResource.class);
                         if (res != null) {
-                            // RESOURCETASKID stays null if the response does not map to
+                            // resourceTaskId stays null if the response does not map to
                             // ResUploadResource.
-                            RESOURCETASKID = res.getResourceTaskId();
+                            resourceTaskId = res.getResourceTaskId();
                         }
                         slt = "上传成功";
 
                     } else {
-                        slt = rrslt.getDesc();
+                        slt = remoteResult.getDesc();
                         logger.info("slt=" + slt);
                     }
                 }
-                logger.info("resourceTaskId=" + RESOURCETASKID);
+                logger.info("resourceTaskId=" + resourceTaskId);
                 // History is saved on both the FTP success and failure paths. An exception earlier
                 // in the method skips it.
                 UploadHistory uploadHistory = uploadHistory(file, props, despath, jsonStr, newFileName, ftpTime,
-                        httpTime, RESOURCETASKID, strResult);
+                        httpTime, resourceTaskId, strResult);
                 schedulerJobSvImpl.addUploadHistory(uploadHistory);
 
                 UploadBlobHistory uploadBlobHistory = new UploadBlobHistory();
@@ -208,10 +206,10 @@ public class Upload {
                 uploadBlobHistory.setUploadBlobHistoryId(uploadHistory.getDISP_UPLOAD_LOG_ID());
                 uploadBlobHistory.setHttpContent(jsonStr);
                 // the push result is stored split in two halves
-                String substring = strResult == null ? null : strResult.substring(0, strResult.length() / 2);
-                String substring2 = strResult == null ? null : strResult.substring(strResult.length() / 2);
-                uploadBlobHistory.setHttpResultContent(substring);
-                uploadBlobHistory.setResultContent(substring2);
+                String firstHalf = strResult == null ? null : strResult.substring(0, strResult.length() / 2);
+                String secondHalf = strResult == null ? null : strResult.substring(strResult.length() / 2);
+                uploadBlobHistory.setHttpResultContent(firstHalf);
+                uploadBlobHistory.setResultContent(secondHalf);
                 uploadBlobHistory.setCreateTime(DateUtil.getCurrDateStringYMDHMS());
                 uploadBlobHistory.setLastUpdateTime(DateUtil.getCurrDateStringYMDHMS());
                 schedulerJobSvImpl.addUploadBlobHistory(uploadBlobHistory);
@@ -227,13 +225,12 @@ public class Upload {
     }
 
     private UploadHistory uploadHistory(MultipartFile file, Properties props, String despath, String jsonStr,
-                                        String ftpName, String ftpTime, String httpTime, String RESOURCETASKID, String strResult)
+                                        String ftpName, String ftpTime, String httpTime, String resourceTaskId, String strResult)
             throws UnknownHostException {
-        long idWorkerNextId = IdWorker.getSingleton(1L, 1L).nextId();
+        long uploadLogId = IdWorker.getSingleton(1L, 1L).nextId();
         UploadHistory uploadHistory = new UploadHistory();
-        uploadHistory.setDISP_UPLOAD_LOG_ID(String.valueOf(idWorkerNextId));
+        uploadHistory.setDISP_UPLOAD_LOG_ID(String.valueOf(uploadLogId));
         UserInfo userInfo = new UserInfo();
-        userInfo.getCurrUser();
         // getBytes() with no charset encodes the name in the platform default charset.
         uploadHistory.setORIG_FILENAME(file.getOriginalFilename().getBytes());
         // ORIG_FILEPATH is set to the archive directory fpath, while FTP_FILEPATH below holds the
@@ -251,7 +248,7 @@ public class Upload {
         uploadHistory.setHTTP_CONTENT(jsonStr);
         uploadHistory.setHTTP_SENDTIME(httpTime);
         uploadHistory.setCREATTIME(DateUtil.getCurrDateStringYMDHMS());
-        uploadHistory.setRESOURCETASKID(RESOURCETASKID);
+        uploadHistory.setRESOURCETASKID(resourceTaskId);
         uploadHistory.setSTR_RESULT(strResult);
 
         return uploadHistory;
