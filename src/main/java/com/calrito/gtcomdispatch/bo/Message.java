@@ -428,8 +428,8 @@ public class Message {
 				}else{
 					String dbUpdateTime = task.getLAST_UPDATE_TIME();
 					//采集发过来的时间在前面则需要更新
-					int comparison= DateUtil.compare_date(dbUpdateTime, updateTime);
-					// Only a result of 1 from compare_date(database time, reported time) sends the
+					int comparison= DateUtil.compareDate(dbUpdateTime, updateTime);
+					// Only a result of 1 from compareDate(database time, reported time) sends the
 					// task back with its current settings. Any other result leaves it out of the
 					// reply.
 					if(comparison == 1) {

@@ -17,9 +17,9 @@ public class CronUtil {
         return cron;
     }
 
-    public String getCronBySecond(int minute) {
+    public String getCronBySecond(int second) {
         String cron = "*/%s * * * * ?";
-        cron = String.format(cron, minute);
+        cron = String.format(cron, second);
         return cron;
     }
 
@@ -44,26 +44,24 @@ public class CronUtil {
     //获取cron表达式中的分钟
     public long getMinuteByCron(String cron) {
         long minute = 0;
-        String s =cron.substring(4, 6);
-        long s1 = Long.parseLong(s.trim());
-        Integer s2 = 10;
-        if(s1<s2) {
-            minute = Long.parseLong(s.substring(0, 1));
+        String field =cron.substring(4, 6);
+        long value = Long.parseLong(field.trim());
+        if(value<10) {
+            minute = Long.parseLong(field.substring(0, 1));
         } else {
-            minute = Long.parseLong(s.substring(0, 2));
+            minute = Long.parseLong(field.substring(0, 2));
         }
         return minute;
     }
     //获取cron表达式中的秒
     public long getMinuteBySecond(String cron) {
         long minute = 0;
-        String s =cron.substring(2, 4);
-        long s1 = Long.parseLong(s.trim());
-        Integer s2 = 10;
-        if(s1<s2) {
-            minute = Long.parseLong(s.substring(0, 1));
+        String field =cron.substring(2, 4);
+        long value = Long.parseLong(field.trim());
+        if(value<10) {
+            minute = Long.parseLong(field.substring(0, 1));
         } else {
-            minute = Long.parseLong(s.substring(0, 2));
+            minute = Long.parseLong(field.substring(0, 2));
         }
         return minute;
     }

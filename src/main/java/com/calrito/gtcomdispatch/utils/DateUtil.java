@@ -25,16 +25,14 @@ public class DateUtil {
 	 * @return
 	 */
 	public static String getCurrDateStringYMDHMS() {
-		String sdate = getDateStringYMDHMS(new Date());
-		return sdate;
+		return getDateStringYMDHMS(new Date());
 	}
 	/**
 	 * 取得当前系统时间，格式为yyyy-MM-dd HH:mm:ss.
 	 * @return
 	 */
 	public static String getCurrDateStringYMDHMS2() {
-		String sdate = getDateStringYMDHMS2(new Date());
-		return sdate;
+		return getDateStringYMDHMS2(new Date());
 	}
 
 	/**
@@ -48,20 +46,18 @@ public class DateUtil {
 		// Calendar rolls month and year over, so the last day of a month becomes day 1 of the
 		// next.
 		c.add(Calendar.DAY_OF_MONTH,   1);
-		Date tomorrow = c.getTime();
-		return tomorrow;
+		return c.getTime();
 	}
 	/**
 	 * 增加一小时.
 	 * @param currDate
 	 * @return
 	 */
-	public static Date addHource(Date currDate) {
+	public static Date addHour(Date currDate) {
 		Calendar c = Calendar.getInstance();
 		c.setTime(currDate);
 		c.add(Calendar.HOUR_OF_DAY,   1);
-		Date tomorrow = c.getTime();
-		return tomorrow;
+		return c.getTime();
 	}
 
 	/**
@@ -70,8 +66,7 @@ public class DateUtil {
 	 * @return
 	 */
 	public static String getDateStringYMDHMS(Date date) {
-		String sdate = getDateStringYMDHMS(date, YYYYMMDDHHMISS);
-		return sdate;
+		return getDateStringYMDHMS(date, YYYYMMDDHHMISS);
 	}
 	/**
 	 * 返回字符串，格式为 yyyy-MM-dd HH:mm:ss.
@@ -79,8 +74,7 @@ public class DateUtil {
 	 * @return
 	 */
 	public static String getDateStringYMDHMS2(Date date) {
-		String sdate = getDateStringYMDHMS(date, YYYYMMDDHHMISS2);
-		return sdate;
+		return getDateStringYMDHMS(date, YYYYMMDDHHMISS2);
 	}
 	/**
 	 * 返回字符串，格式为指定日期格式.
@@ -89,26 +83,24 @@ public class DateUtil {
 	 * @return
 	 */
 	public static String getDateStringYMDHMS(Date date, String format) {
-		String sdate = "";
 		// A new SimpleDateFormat is made per call because the class is not thread-safe and these
 		// helpers are static.
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		sdate = sdf.format(date);
-		return sdate;
+		return sdf.format(date);
 	}
 
 
 	/**
-	 *DATE1 大于DATE2 返回1
-	 * @param DATE1
-	 * @param DATE2
+	 *date1 大于date2 返回1
+	 * @param date1
+	 * @param date2
 	 * @return
 	 */
-	public static int compare_date(String DATE1, String DATE2) {
+	public static int compareDate(String date1, String date2) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			Date dt1 = sdf.parse(DATE1);
-			Date dt2 = sdf.parse(DATE2);
+			Date dt1 = sdf.parse(date1);
+			Date dt2 = sdf.parse(date2);
 			if (dt1.getTime() > dt2.getTime()) {
 				return 1;
 			} else if (dt1.getTime() >= dt2.getTime()) {
@@ -154,8 +146,7 @@ public class DateUtil {
 	 * @return
 	 */
 	public static Date getDateByStringYMDHMS2(String sdate) {
-		Date date = getDateByString(sdate, YYYYMMDDHHMISS2);
-		return date;
+		return getDateByString(sdate, YYYYMMDDHHMISS2);
 	}
 	/**
 	 * 根据字符串取得时间。格式为大写的MM表示月，mm表示分。

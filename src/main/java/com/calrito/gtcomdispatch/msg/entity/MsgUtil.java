@@ -111,16 +111,16 @@ public class MsgUtil {
 		return cron;
 	}
 
-	public static void testloop1() {
+	public static void testPaging() {
 		String nextPage = "1";
-		testloop2(nextPage);
+		testPage(nextPage);
 	}
 
 	/**
 	 * Calls itself once per remaining page until currPage reaches pageCount, so stack depth grows
 	 * with the page count. Non-numeric page fields throw NumberFormatException.
 	 */
-	public static void testloop2(String nextPage) {
+	public static void testPage(String nextPage) {
 		JSONObject jobj1 = getSearchResult(nextPage);
 		String currPage = jobj1.getString("currPage");
 		String pageCount = jobj1.getString("pageCount");
@@ -133,7 +133,7 @@ public class MsgUtil {
 		}
 		if (icurrPage < ipageCount) {
 			nextPage = String.valueOf(icurrPage + 1);
-			testloop2(nextPage);
+			testPage(nextPage);
 			return;
 		} else {
 			return;
@@ -154,9 +154,9 @@ public class MsgUtil {
 
 	public static void testRequest() {
 		MsgUtil msgUtil = new MsgUtil();
-		String routeSoadId = msgUtil.getRouteSoaId("");
+		String routeSoaId = msgUtil.getRouteSoaId("");
 		String soaId = msgUtil.getSoaId();
-		Msg msg = msgUtil.initMsg("1001", routeSoadId, soaId, "");
+		Msg msg = msgUtil.initMsg("1001", routeSoaId, soaId, "");
 
 		ReqUploadResource req = new ReqUploadResource();
 		// 以文件的方式上传资源
@@ -165,7 +165,6 @@ public class MsgUtil {
 		content.setPath("imp_20171220204920.txt.tar.gz");
 		req.setContent(content);
 		req.setProvider("task_center");
-		req.setContent(content);
 		Body body = msg.getBody();
 		body.setRequest(req);
 
@@ -173,7 +172,7 @@ public class MsgUtil {
 		System.out.println(jmsg);
 	}
 
-	public static void testResponse1() {
+	public static void testRequestConversion() {
 		String smsg = "{" + "\"head\":{" + "\"origin\":{" + "\"busCode\":\"1001\"," + "\"soaId\":\"\","
 				+ "\"sessionId\":\"\"," + "\"time\":\"20171221152457\"," + "\"routeSoaId\":\"\""
 				+ "}" + "}," + "\"body\":{" + "\"request\":{" + "\"type\":\"2\","
@@ -194,7 +193,7 @@ public class MsgUtil {
 
 	}
 
-	public static void testResponse2() {
+	public static void testResponseConversion() {
 		String smsg = "{\"head\":{\"origin\":{\"busCode\":\"1001\",\"transID\":\"disp128574289069871104\",\"soaId\":\"\",\"sessionId\":\"\",\"time\":\"20171221165417\",\"routeSoaId\":\"\"}},\"body\":{\"response\":{\"dataColName\":[\"url\",\"sid\"],\"data\":[[\"sina\",\"1\"],[\"baidu\",\"2\"]],\"pageTotal\":\"10\",\"currentPage\":\"1\"}}}\r\n";
 		JSONObject jmsg = JSONObject.parseObject(smsg);
 		Msg msg = JSONObject.toJavaObject(jmsg, Msg.class);

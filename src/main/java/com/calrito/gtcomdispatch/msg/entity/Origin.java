@@ -45,8 +45,8 @@ public class Origin {
 	/**
 	 * The time is stored as given, and the yyyyMMddHHmmss format is not checked.
 	 */
-	public void setTime(String string) {
-		this.time = string;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
 	public String getSoaId() {
