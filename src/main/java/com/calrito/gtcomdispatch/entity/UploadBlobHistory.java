@@ -18,16 +18,16 @@ public class UploadBlobHistory {
 	private String resultContent;
 	
 	/**
-	 * The byte[] fields are independent of their String counterparts. Setting httpResultContent2
+	 * The byte[] fields are independent of their String counterparts. Setting httpResultContentBytes
 	 * leaves httpResultContent unchanged, and the reverse also holds.
 	 */
-	private byte[] httpResultContent2;
+	private byte[] httpResultContentBytes;
 	
 	/**
 	 * The byte arrays are stored and returned by reference, so writing into a returned array
 	 * changes this record.
 	 */
-	private byte[] resultContent2;
+	private byte[] resultContentBytes;
 	
 	private String createTime;
 	private String lastUpdateTime;
@@ -42,20 +42,20 @@ public class UploadBlobHistory {
 		this.resultContent = resultContent;
 	}
 
-	public byte[] getResultContent2() {
-		return resultContent2;
+	public byte[] getResultContentBytes() {
+		return resultContentBytes;
 	}
 
-	public void setResultContent2(byte[] resultContent2) {
-		this.resultContent2 = resultContent2;
+	public void setResultContentBytes(byte[] resultContentBytes) {
+		this.resultContentBytes = resultContentBytes;
 	}
 
-	public byte[] getHttpResultContent2() {
-		return httpResultContent2;
+	public byte[] getHttpResultContentBytes() {
+		return httpResultContentBytes;
 	}
 
-	public void setHttpResultContent2(byte[] httpResultContent2) {
-		this.httpResultContent2 = httpResultContent2;
+	public void setHttpResultContentBytes(byte[] httpResultContentBytes) {
+		this.httpResultContentBytes = httpResultContentBytes;
 	}
 
 	public String getUploadBlobHistoryId() {

@@ -403,11 +403,11 @@ public class JobManageAction {
         // This returns null when no record exists, but an empty string when the record exists and
         // its first content is null.
         if (uploadBlobHistory!=null) {
-        	if(null!=uploadBlobHistory.getHttpResultContent2()){
+        	if(null!=uploadBlobHistory.getHttpResultContentBytes()){
     			// Both contents are decoded with the platform default charset and joined in this
     			// order: the HTTP result first, then the result content.
-    			dataStr = new String(uploadBlobHistory.getHttpResultContent2());
-    			dataStr+= new String(uploadBlobHistory.getResultContent2());
+    			dataStr = new String(uploadBlobHistory.getHttpResultContentBytes());
+    			dataStr+= new String(uploadBlobHistory.getResultContentBytes());
 			}
 		}else{
 			dataStr = null;
